@@ -1,0 +1,6 @@
+package app.gallery;
+
+/**
+ * Empty type passed to the filter and comparator constructors, which ignore it.
+ */
+public class FilterHost {}

@@ -1,0 +1,35 @@
+package app.scroll;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class LayoutManagerWrapper {
+
+    public RecyclerView.LayoutManager layoutManager;
+
+    public void removeAllViews() {
+        RecyclerView.LayoutManager m = layoutManager;
+        // Counts down from the last child index to 0, so each index is visited once even if the
+        // call at that index shrinks the child list.
+        for (int i = m.z(); --i >= 0; ) {
+            m.a_5.l(i);
+        }
+    }
+
+    public LayoutManagerWrapper(RecyclerView.LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    public View getChildAt(int index) {
+        return layoutManager.y(index);
+    }
+
+    public int getChildCount() {
+        return layoutManager.z();
+    }
+
+    public int getItemCount() {
+        return layoutManager.J();
+    }
+}

@@ -1,0 +1,22 @@
+package app.visual;
+
+import android.content.DialogInterface;
+
+import d.d.a.k.a_2;
+import my.talteren.audiovis1.EqThemeActivity;
+
+public class EqColorPickListener2 implements a_2 {
+    public final EqThemeActivity activity;
+
+    public EqColorPickListener2(EqThemeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        // The colour goes into the shared AppSettings, not onto the activity. The label only
+        // displays it.
+        AppSettings.eqBackgroundColor = selectedColor;
+        this.activity.eqBgColorText.setTextColor(selectedColor);
+    }
+}
