@@ -12,8 +12,8 @@ public class LayoutManagerWrapper {
         RecyclerView.LayoutManager m = layoutManager;
         // Counts down from the last child index to 0, so each index is visited once even if the
         // call at that index shrinks the child list.
-        for (int i = m.z(); --i >= 0; ) {
-            m.a_5.l(i);
+        for (int i = m.getChildCount(); --i >= 0; ) {
+            m.removeViewAt(i);
         }
     }
 
@@ -22,14 +22,14 @@ public class LayoutManagerWrapper {
     }
 
     public View getChildAt(int index) {
-        return layoutManager.y(index);
+        return layoutManager.getChildAt(index);
     }
 
     public int getChildCount() {
-        return layoutManager.z();
+        return layoutManager.getChildCount();
     }
 
     public int getItemCount() {
-        return layoutManager.J();
+        return layoutManager.getItemCount();
     }
 }

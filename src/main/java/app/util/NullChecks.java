@@ -2,13 +2,15 @@ package app.util;
 
 import java.util.Arrays;
 
+import kotlin.KotlinNullPointerException;
+
 /**
  * Helpers for null checks and stack trace trimming.
  */
 public class NullChecks {
 
     public static void throwNpe() {
-        f.a_2 exception = new f.a_2();
+        KotlinNullPointerException exception = new KotlinNullPointerException();
         trimStackTrace(exception);
         throw exception;
     }

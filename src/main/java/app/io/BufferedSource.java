@@ -1,0 +1,7 @@
+package app.io;
+
+import bytestring.Source;
+
+/** A source that ContentBody reads a body from and closes. */
+public interface BufferedSource extends Source {
+}
