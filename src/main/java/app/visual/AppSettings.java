@@ -11,6 +11,8 @@ public class AppSettings {
     public static int featureIndex;
     /** 0 full HD 60 fps, 1 full HD 30 fps, 2 HD, 3 normal. */
     public static int selectedResolution;
+    /** The folder under external storage that holds the saved clips and their .jpg previews. */
+    public static final String MUSIC_CLIPS_FOLDER = "SampleMakerMusicVids";
 
     // Video settings and features.
 
@@ -23,4 +25,8 @@ public class AppSettings {
     // Recording and saving.
 
     // Main screen and gallery.
+    /** Extensions of the saved clip files the gallery lists. */
+    public static final String[] MUSIC_CLIP_EXTENSIONS = {".mp4", ".webm"};
+    /** Border colour of selectable gallery cells. */
+    public static int mainColor = 0xFFFFA900;
 }
