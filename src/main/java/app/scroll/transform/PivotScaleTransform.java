@@ -1,7 +1,10 @@
 package app.scroll.transform;
 
+import android.view.View;
+
 /**
- * Holds pivot, minimum scale and minimum alpha settings; it applies nothing itself.
+ * Scales an item between minScale (one item or more from the centre) and minScale + maxMinDiff
+ * (centred), about its pivot.
  */
 public class PivotScaleTransform implements ViewTransform {
 
@@ -10,6 +13,14 @@ public class PivotScaleTransform implements ViewTransform {
     public PivotSpec pivotY = new PivotSpec(1, -1);
 
     public float minScale = 0.8f;
-    public float minAlpha = 0.2f;
+    public float maxMinDiff = 0.2f;
 
+    @Override
+    public void transformItem(View item, float position) {
+        pivotX.applyPivot(item);
+        pivotY.applyPivot(item);
+        float scale = minScale + maxMinDiff * (1f - Math.abs(position));
+        item.setScaleX(scale);
+        item.setScaleY(scale);
+    }
 }

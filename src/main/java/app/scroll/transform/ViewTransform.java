@@ -1,6 +1,11 @@
 package app.scroll.transform;
 
+import android.view.View;
+
 /**
- * Marker for a transformation applied to a view.
+ * A transformation applied to each item of a DiscreteScrollView.
  */
-public interface ViewTransform {}
+public interface ViewTransform {
+    /** Transforms an item by its position from the centre, -1 (one item left) to 1 (one item right). */
+    void transformItem(View item, float position);
+}
