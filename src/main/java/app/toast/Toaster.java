@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+
 @SuppressLint("InflateParams")
 public class Toaster {
     public static final Typeface condensedTypeface = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
@@ -28,9 +31,9 @@ public class Toaster {
      * withIcon only chooses whether that icon is shown.
      */
     public static Toast makeToast(Context context, CharSequence message, int duration, boolean withIcon) {
-        Drawable icon = b.b.l.a.a_2.b(context, DrawableIds.ic_error_outline_white_24dp);
-        int frameColor = b.h.e.a_2.b(context, ColorIds.warningColor);
-        int textColor = b.h.e.a_2.b(context, ColorIds.defaultTextColor);
+        Drawable icon = AppCompatResources.getDrawable(context, DrawableIds.ic_error_outline_white_24dp);
+        int frameColor = ContextCompat.getColor(context, ColorIds.warningColor);
+        int textColor = ContextCompat.getColor(context, ColorIds.defaultTextColor);
 
         final Toast toast = Toast.makeText(context, "", duration);
 
@@ -39,7 +42,7 @@ public class Toaster {
         ImageView iconHolder = layout.findViewById(ViewIds.toast_icon);
         TextView messageHolder = layout.findViewById(ViewIds.toast_text);
         // The cast throws ClassCastException if the frame resource is not a nine-patch.
-        NinePatchDrawable background = (NinePatchDrawable) b.b.l.a.a_2.b(context, DrawableIds.toast_frame);
+        NinePatchDrawable background = (NinePatchDrawable) AppCompatResources.getDrawable(context, DrawableIds.toast_frame);
         // SRC_IN keeps the frame's shape and alpha but replaces its colour with frameColor.
         background.setColorFilter(frameColor, PorterDuff.Mode.SRC_IN);
         layout.setBackground(background);

@@ -2,12 +2,14 @@ package my.talteren.audiovis1;
 
 import android.content.res.Configuration;
 
-import b.q.b_2;
+import androidx.multidex.MultiDexApplication;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import d.c.d.d.f_2;
 import d.f.b.a.a.u.c_2;
 
-public class App extends b_2 {
+public class App extends MultiDexApplication {
 
     /**
      * Runs once per process before any activity is created, so the setup here precedes every
@@ -17,7 +19,7 @@ public class App extends b_2 {
     public void onCreate() {
         super.onCreate();
 
-        d.c.g.b.a.b_2.a(this);
+        Fresco.initialize(this);
 
         f_2.K(getApplicationContext());
         f_2.L(this, 0);

@@ -3,7 +3,10 @@ package d.c.d.d;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.core.content.ContextCompat;
+
 import app.visual.AppSettings;
+import my.talteren.audiovis1.R;
 
 /**
  * The app's preferences helper: VIP and one-video unlock flags, video codec, compression and
@@ -38,6 +41,14 @@ public class f_2 {
 
     /** Re-initialises the settings whose allowed values depend on the VIP and unlock flags. */
     public static void K(Context context) {
+        AppSettings.statusBarColor = ContextCompat.getColor(context, R.color.ui_common_bg);
+        AppSettings.mainColor = ContextCompat.getColor(context, R.color.mainColor);
+        AppSettings.activeColor = ContextCompat.getColor(context, R.color.activeColor);
+        AppSettings.inactiveColor = ContextCompat.getColor(context, R.color.inactiveColor);
+        AppSettings.activeTextColor = ContextCompat.getColor(context, R.color.activeTextColor);
+        AppSettings.inactiveTextColor = ContextCompat.getColor(context, R.color.inactiveTextColor);
+        AppSettings.tabTextColor = ContextCompat.getColor(context, R.color.tabTextColor);
+        AppSettings.selectedTabTextColor = ContextCompat.getColor(context, R.color.selectedTabTextColor);
         if (!w(context) && !q(context) && AppSettings.selectedResolution < 3) {
             AppSettings.selectedResolution = 3;
         }
@@ -65,5 +76,9 @@ public class f_2 {
 
     public static int x(Context context) {
         return prefs(context).getInt("NORMAL_BIT_RATE_VALUE_KEY", 4000000);
+    }
+
+    /** Starts the ads service; the ads stand-in needs no start, so the listener is only kept by the caller. */
+    public static void C(Context context, d.f.b.a.a.u.c_2 listener) {
     }
 }
