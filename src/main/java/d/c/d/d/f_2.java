@@ -42,7 +42,6 @@ public class f_2 {
     /** Re-initialises the settings whose allowed values depend on the VIP and unlock flags. */
     public static void K(Context context) {
         AppSettings.statusBarColor = ContextCompat.getColor(context, R.color.ui_common_bg);
-        AppSettings.mainColor = ContextCompat.getColor(context, R.color.mainColor);
         AppSettings.activeColor = ContextCompat.getColor(context, R.color.activeColor);
         AppSettings.inactiveColor = ContextCompat.getColor(context, R.color.inactiveColor);
         AppSettings.activeTextColor = ContextCompat.getColor(context, R.color.activeTextColor);
