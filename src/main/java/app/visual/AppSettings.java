@@ -19,6 +19,69 @@ public class AppSettings {
     // Audio.
 
     // EQ and effects.
+    /** Text colour of an unselected and of the selected tab or option. */
+    public static int inactiveTextColor = 0xFF9E9E9E;
+    public static int activeTextColor = 0xFF42A5F5;
+    /** EQ mode: 0 band, 1 graphic, 2 smart. */
+    public static int eqMode = 0;
+    /** Theme card of the band, graphic and smart EQ. */
+    public static int u = 0;
+    public static int F = 0;
+    public static int U = 0;
+    /**
+     * Band EQ: type 0 up, 1 middle, 2 bottom; size 1..6; rainbow 0/1; colour; background 0/1 and
+     * its colour.
+     */
+    public static int v = 0;
+    public static int eqBandSize = 3;
+    public static int z = 0;
+    public static int eqColor = 0xFF00E5FF;
+    public static int K = 0;
+    public static int eqBackgroundColor = 0xFF7C4DFF;
+    /**
+     * Graphic EQ: size 2..5; rotation 0 none, 1 left, 2 right; spin time; data band 0 basic, 1 bass,
+     * 2 middle, 3 treble.
+     */
+    public static int eqGraphicSize = 3;
+    public static int H = 0;
+    public static int eqPickerValue = 10;
+    public static int I = 0;
+    /** Smart EQ size 3..10. */
+    public static int eqSize = 5;
+    /** Effects: 0 shapes, 1 particles; the theme cards of the five sliders. */
+    public static int effectType = 0;
+    public static int particlesThemeIndex = 0;
+    public static int effectThemeIndex = 0;
+    public static int gravityEffectIndex = 0;
+    public static int particleShapeIndex = 0;
+    public static int bgShaderEffectIndex = 0;
+    /** Shapes: velocity 1..16, size 1..14, count 1..40, each fixed or random between min and max. */
+    public static int randomShapesVelocity = 0;
+    public static int shapesVelocity = 4;
+    public static int randomShapesVelocityMin = 2;
+    public static int randomShapesVelocityMax = 8;
+    public static int randomShapeSize = 0;
+    public static int shapeSize = 4;
+    public static int randomShapeSizeMin = 2;
+    public static int randomShapeSizeMax = 8;
+    public static int randomNumberOfShapes = 0;
+    public static int numberOfShapes = 10;
+    public static int randomNumberOfShapesMin = 5;
+    public static int randomNumberOfShapesMax = 20;
+    public static int equilateralPolygon = 0;
+    public static int changeShapeStartPosition = 0;
+    /** Shape rotation 0 none, 1 left, 2 right, and its spin time. */
+    public static int particleRotationMode = 0;
+    public static int particleSpinTime = 10;
+    public static int particleColor = 0xFFFFFFFF;
+    public static int particleRainbowMode = 0;
+    /** Video progress line on/off, colour, rainbow. */
+    public static int videoProgressEnabled = 0;
+    public static int videoProgressColor = 0xFFFFFFFF;
+    public static int videoProgressRainbowMode = 0;
+    /** Background scale (pulse) effect on/off and its size 1..6. */
+    public static int bgScaleEffect = 0;
+    public static int bgScaleSize = 2;
 
     // Background and texts.
 

@@ -11,7 +11,7 @@ public class ValuePickerListener implements NumberPicker.OnValueChangeListener {
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
         // Only the new value is stored. oldVal is ignored.
-        AppSettings.pickedValue = newVal;
+        AppSettings.particleSpinTime = newVal;
     }
 
     public ValuePickerListener(EffectThemeActivity activity) {

@@ -50,7 +50,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
         return items.size();
     }
     @Override
-    public void b(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
@@ -73,8 +73,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
 
         @Override
         public void onClick(View v) {
-            // Passes the holder's current position from e() to the RecyclerView.
-            recyclerView.k0( this.e() );
+            // Passes the holder's current position from getAdapterPosition() to the RecyclerView.
+            recyclerView.smoothScrollToPosition( this.getAdapterPosition() );
         }
     }
 }

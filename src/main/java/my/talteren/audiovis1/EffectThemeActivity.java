@@ -31,7 +31,6 @@ import app.ui.cards.CardItem;
 import app.visual.BgScaleSeekListener;
 import app.visual.EffectThemeListener;
 import app.visual.EmptyDialogListener;
-import app.visual.ParticleColorChangeListener;
 import app.visual.ParticleColorOkListener;
 import app.visual.RandomShapeCountRangeListener;
 import app.visual.RandomShapeSizeRangeListener;
@@ -40,7 +39,6 @@ import app.visual.ShapeCountSeekListener;
 import app.visual.ShapeSizeSeekListener;
 import app.visual.ShapesVelocitySeekListener;
 import app.visual.ValuePickerListener;
-import app.visual.VideoProgressColorCancelListener;
 import app.visual.VideoProgressColorOkListener;
 import app.visual.AppSettings;
 
@@ -153,7 +151,7 @@ public class EffectThemeActivity extends AppCompatActivity
     }
 
     @Override
-    public void onScroll(float scrollPosition, int currentPosition, int newPosition, CardAdapter.CardViewHolder currentHolder, CardAdapter.CardViewHolder newHolder) {
+    public void d(float scrollPosition, int currentPosition, int newPosition, CardAdapter.CardViewHolder currentHolder, CardAdapter.CardViewHolder newHolder) {
         onScrollProgress();
     }
 
@@ -248,7 +246,7 @@ public class EffectThemeActivity extends AppCompatActivity
                 particleColorDialog.i(d.d.a.c_2.b_2.FLOWER);
                 // The density value sets how many colour samples the picker offers.
                 particleColorDialog.c.setDensity(12);
-                particleColorDialog.c.t.add(new ParticleColorChangeListener(this));
+                particleColorDialog.c.t.add(new EffectThemeListener(this));
                 particleColorDialog.g(getString(R.string.ok), new ParticleColorOkListener(this));
                 particleColorDialog.f(getString(R.string.cancel), new EmptyDialogListener(this));
                 particleColorDialog.a().show();
@@ -262,7 +260,7 @@ public class EffectThemeActivity extends AppCompatActivity
                 progressColorDialog.c.setDensity(12);
                 progressColorDialog.c.t.add(new EffectThemeListener(this));
                 progressColorDialog.g(getString(R.string.ok), new VideoProgressColorOkListener(this));
-                progressColorDialog.f(getString(R.string.cancel), new VideoProgressColorCancelListener(this));
+                progressColorDialog.f(getString(R.string.cancel), new EmptyDialogListener(this));
                 progressColorDialog.a().show();
 
                 break;
@@ -270,7 +268,7 @@ public class EffectThemeActivity extends AppCompatActivity
             // The request source is set before the features screen starts so that screen can tell
             // where the request came from.
             case R.id.particles_effect_vip_iv:
-                AppSettings.featuresRequestSource = 5;
+                AppSettings.featureIndex = 5;
                 startActivity(new Intent(this, FeaturesActivity.class));
                 break;
         }
@@ -296,7 +294,6 @@ public class EffectThemeActivity extends AppCompatActivity
         setContentView(R.layout.activity_effect_theme);
         activityContext = this;
 
-        new b.t.c_2(2);
         effectsScrollView = (NestedScrollView) findViewById(R.id.effects_scroll_view_container);
         // The CHANGING transition animates the resize of a container when a child's visibility
         // changes. Panels without a layout transition would throw here, so only animated panels
@@ -341,7 +338,7 @@ public class EffectThemeActivity extends AppCompatActivity
         particlesThemeSlider.I0.add(this);
         // The stored index is applied after the adapter is set, so the slider has items to scroll
         // to.
-        particlesThemeSlider.h0(AppSettings.particlesThemeIndex);
+        particlesThemeSlider.scrollToPosition(AppSettings.particlesThemeIndex);
         particlesThemeSlider.setItemTransitionTimeMillis(150);
         d.m.a.h.c_2 transformer1 = new d.m.a.h.c_2();
         // The transformer values are kept the same on all five sliders so the cards look alike.
@@ -362,7 +359,7 @@ public class EffectThemeActivity extends AppCompatActivity
         effectThemeSlider.setAdapter(new CardAdapter(data2, this));
         effectThemeSlider.J0.add(this);
         effectThemeSlider.I0.add(this);
-        effectThemeSlider.h0(AppSettings.effectThemeIndex);
+        effectThemeSlider.scrollToPosition(AppSettings.effectThemeIndex);
         effectThemeSlider.setItemTransitionTimeMillis(150);
 
         d.m.a.h.c_2 transformer2 = new d.m.a.h.c_2();
@@ -384,7 +381,7 @@ public class EffectThemeActivity extends AppCompatActivity
         gravityEffectSlider.setAdapter(new CardAdapter(data3, this));
         gravityEffectSlider.J0.add(this);
         gravityEffectSlider.I0.add(this);
-        gravityEffectSlider.h0(AppSettings.gravityEffectIndex);
+        gravityEffectSlider.scrollToPosition(AppSettings.gravityEffectIndex);
         gravityEffectSlider.setItemTransitionTimeMillis(150);
 
         d.m.a.h.c_2 transformer3 = new d.m.a.h.c_2();
@@ -407,7 +404,7 @@ public class EffectThemeActivity extends AppCompatActivity
         particleShapeSlider.setAdapter(new CardAdapter(data4, this));
         particleShapeSlider.J0.add(this);
         particleShapeSlider.I0.add(this);
-        particleShapeSlider.h0(AppSettings.particleShapeIndex);
+        particleShapeSlider.scrollToPosition(AppSettings.particleShapeIndex);
         particleShapeSlider.setItemTransitionTimeMillis(150);
 
         d.m.a.h.c_2 transformer4 = new d.m.a.h.c_2();
@@ -431,7 +428,7 @@ public class EffectThemeActivity extends AppCompatActivity
         bgShaderSlider.setAdapter(new CardAdapter(data5, this));
         bgShaderSlider.J0.add(this);
         bgShaderSlider.I0.add(this);
-        bgShaderSlider.h0(AppSettings.bgShaderEffectIndex);
+        bgShaderSlider.scrollToPosition(AppSettings.bgShaderEffectIndex);
         bgShaderSlider.setItemTransitionTimeMillis(150);
 
         d.m.a.h.c_2 transformer5 = new d.m.a.h.c_2();
@@ -881,12 +878,12 @@ public class EffectThemeActivity extends AppCompatActivity
      * type other than 0 or 1 leaves both tabs unhighlighted and the panels as they were.
      */
     public final void updateEffectTypePanels() {
-        shapesButtonText.setTextColor(AppSettings.tabTextColor);
-        particlesButtonText.setTextColor(AppSettings.tabTextColor);
+        shapesButtonText.setTextColor(AppSettings.inactiveTextColor);
+        particlesButtonText.setTextColor(AppSettings.inactiveTextColor);
 
         switch (AppSettings.effectType) {
             case 0:
-                shapesButtonText.setTextColor(AppSettings.selectedTabTextColor);
+                shapesButtonText.setTextColor(AppSettings.activeTextColor);
                 particlesPanel.setVisibility(View.GONE);
                 shapesPanel.setVisibility(View.VISIBLE);
                 shapesGravityPanel.setVisibility(View.VISIBLE);
@@ -897,7 +894,7 @@ public class EffectThemeActivity extends AppCompatActivity
                 break;
 
             case 1:
-                particlesButtonText.setTextColor(AppSettings.selectedTabTextColor);
+                particlesButtonText.setTextColor(AppSettings.activeTextColor);
                 shapesPanel.setVisibility(View.GONE);
                 shapesGravityPanel.setVisibility(View.GONE);
                 shapesTypePanel.setVisibility(View.GONE);

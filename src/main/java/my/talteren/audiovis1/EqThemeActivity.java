@@ -17,11 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.i_2;
 
 import com.iambedant.text.OutlineTextView;
 import com.shawnlin.numberpicker.NumberPicker;
@@ -35,15 +34,15 @@ import app.ui.cards.CardItem;
 
 import app.visual.AppSettings;
 import app.visual.BandSizeListener;
-import app.visual.BgColorCancelListener;
-import app.visual.BgColorOkListener;
-import app.visual.EqColorCancelListener;
-import app.visual.EqColorChangeListener;
-import app.visual.EqColorOkListener;
+import app.visual.EqColorPickListener;
+import app.visual.EqColorPickListener2;
+import app.visual.EqNumberPickerListener;
+import app.visual.EqSizeSeekListener;
+import app.visual.EqThemeCancelListener;
+import app.visual.EqThemeDialogClickListener;
+import app.visual.EqThemeIntListener;
 import app.visual.EqThemeListener;
 import app.visual.GraphicSizeListener;
-import app.visual.SmartSizeListener;
-import app.visual.SpinTimeListener;
 
 import java.util.Arrays;
 import java.util.List;
@@ -57,7 +56,7 @@ import my.talteren.audiovis1.features.FeaturesActivity;
  * to commit except the slider positions (see saveSelection).
  */
 public class EqThemeActivity
-        extends i_2
+        extends AppCompatActivity
         implements View.OnClickListener, DiscreteScrollView.c_2,
         DiscreteScrollView.b_2, CompoundButton.OnCheckedChangeListener {
     public Context context;
@@ -145,7 +144,7 @@ public class EqThemeActivity
         bandSlider.J0.add(this);
         bandSlider.I0.add(this);
         // define from which item will be selected after start
-        bandSlider.h0(AppSettings.u);
+        bandSlider.scrollToPosition(AppSettings.u);
 
         bandSlider.setItemTransitionTimeMillis(150);
         // A separate transformer is used for each slider, with the same settings on all three.
@@ -170,7 +169,7 @@ public class EqThemeActivity
         graphicSlider.J0.add(this);
         graphicSlider.I0.add(this);
         // define from which item will be selected after start
-        graphicSlider.h0(AppSettings.F);
+        graphicSlider.scrollToPosition(AppSettings.F);
 
         graphicSlider.setItemTransitionTimeMillis(150);
         d.m.a.h.c_2 graphicTransformer = new d.m.a.h.c_2();
@@ -198,7 +197,7 @@ public class EqThemeActivity
         smartSlider.J0.add(this);
         smartSlider.I0.add(this);
         // define from which item will be selected after start
-        smartSlider.h0(AppSettings.U);
+        smartSlider.scrollToPosition(AppSettings.U);
 
         smartSlider.setItemTransitionTimeMillis(150);
         d.m.a.h.c_2 smartTransformer = new d.m.a.h.c_2();
@@ -309,12 +308,12 @@ public class EqThemeActivity
         eqSizeSmartSeekBar = findViewById(R.id.eq_size_smart_sb);
         eqSizeSmartSeekBar.setMax(7);
         d.c.j.m.b_2.H0(eqSizeSmartSeekBar,this);
-        eqSizeSmartSeekBar.setOnSeekBarChangeListener(new SmartSizeListener(this));
+        eqSizeSmartSeekBar.setOnSeekBarChangeListener(new EqSizeSeekListener(this));
 
         spinTimePicker = findViewById(R.id.spin_time_np);
-        // The picker opens on the stored value, and SpinTimeListener handles later changes.
-        spinTimePicker.setValue(AppSettings.J);
-        spinTimePicker.setOnValueChangedListener(new SpinTimeListener(this));
+        // The picker opens on the stored value, and EqNumberPickerListener handles later changes.
+        spinTimePicker.setValue(AppSettings.eqPickerValue);
+        spinTimePicker.setOnValueChangedListener(new EqNumberPickerListener(this));
 
         backgroundCheckBox = findViewById(R.id.eq_bg_cb);
         backgroundCheckBox.setOnCheckedChangeListener(this);
@@ -350,29 +349,29 @@ public class EqThemeActivity
     }
 
     /**
-     * Resets every mode button and panel, then highlights only the one chosen by AppSettings.w. If
-     * w is outside 0–2, all panels stay hidden.
+     * Resets every mode button and panel, then highlights only the one chosen by
+     * AppSettings.eqMode. If it is outside 0–2, all panels stay hidden.
      */
     public final void updateUi() {
-        bandButton.setTextColor(AppSettings.d);
-        graphicButton.setTextColor(AppSettings.d);
-        smartButton.setTextColor(AppSettings.d);
+        bandButton.setTextColor(AppSettings.inactiveTextColor);
+        graphicButton.setTextColor(AppSettings.inactiveTextColor);
+        smartButton.setTextColor(AppSettings.inactiveTextColor);
         bandEqMainPanel.setVisibility(View.GONE);
         graphicEqMainPanel.setVisibility(View.GONE);
         smartEqMainPanel.setVisibility(View.GONE);
-        switch (AppSettings.w) {
+        switch (AppSettings.eqMode) {
             case 0:
-                bandButton.setTextColor(AppSettings.e);
+                bandButton.setTextColor(AppSettings.activeTextColor);
                 bandEqMainPanel.setVisibility(View.VISIBLE);
 
                 updateTypeButtons();
 
-                // The seek bar max is 5, so AppSettings.x runs from 1 to 6 and the progress is
-                // offset by one. For example, x = 3 gives progress 2. The label shows x itself,
+                // The seek bar max is 5, so AppSettings.eqBandSize runs from 1 to 6 and the progress
+                // is offset by one. For example, 3 gives progress 2. The label shows the size itself,
                 // not the progress.
-                eqSizeBandSeekBar.setProgress(AppSettings.x - 1);
+                eqSizeBandSeekBar.setProgress(AppSettings.eqBandSize - 1);
                 TextView valueTv = findViewById(R.id.eq_size_value_band_tv);
-                valueTv.setText("" + AppSettings.x);
+                valueTv.setText("" + AppSettings.eqBandSize);
 
                 switch (AppSettings.z) {
                     case 0:
@@ -386,7 +385,7 @@ public class EqThemeActivity
                 // value other than 0 or 1 is replaced by the current checkbox state.
                 updateRainbowMode();
 
-                eqColorText.setTextColor(AppSettings.A);
+                eqColorText.setTextColor(AppSettings.eqColor);
 
                 switch (AppSettings.K) {
                     case 0:
@@ -404,28 +403,28 @@ public class EqThemeActivity
                 showBgColorText(AppSettings.K != 0);
                 break;
             case 1:
-                graphicButton.setTextColor(AppSettings.e);
+                graphicButton.setTextColor(AppSettings.activeTextColor);
                 graphicEqMainPanel.setVisibility(View.VISIBLE);
 
                 updateRotationButtons();
-                // The max is 3 with an offset of 2, so AppSettings.y covers 2 to 5. For example, y
-                // = 4 gives progress 2.
-                eqSizeGraphicSeekBar.setProgress(AppSettings.y - 2);
+                // The max is 3 with an offset of 2, so AppSettings.eqGraphicSize covers 2 to 5. For
+                // example, 4 gives progress 2.
+                eqSizeGraphicSeekBar.setProgress(AppSettings.eqGraphicSize - 2);
 
                 TextView graphchgPercent = findViewById(R.id.eq_size_value_graphic_tv);
-                graphchgPercent.setText(AppSettings.y + "");
+                graphchgPercent.setText(AppSettings.eqGraphicSize + "");
 
                 updateDataTextColors();
                 break;
             case 2:
-                smartButton.setTextColor(AppSettings.e);
+                smartButton.setTextColor(AppSettings.activeTextColor);
                 smartEqMainPanel.setVisibility(View.VISIBLE);
-                // The max is 7 with an offset of 3, so AppSettings.V covers 3 to 10. For example,
-                // V = 10 gives progress 7.
-                eqSizeSmartSeekBar.setProgress(AppSettings.V - 3);
+                // The max is 7 with an offset of 3, so AppSettings.eqSize covers 3 to 10. For example,
+                // 10 gives progress 7.
+                eqSizeSmartSeekBar.setProgress(AppSettings.eqSize - 3);
 
                 TextView smartEqSizeTv = findViewById(R.id.eq_size_value_smart_tv);
-                smartEqSizeTv.setText(AppSettings.V + "");
+                smartEqSizeTv.setText(AppSettings.eqSize + "");
                 break;
         }
     }
@@ -503,23 +502,23 @@ public class EqThemeActivity
      * highlighted.
      */
     public final void updateDataTextColors() {
-        basicDataText.setTextColor(AppSettings.d);
-        bassDataText.setTextColor(AppSettings.d);
-        middleDataText.setTextColor(AppSettings.d);
-        trebleDataText.setTextColor(AppSettings.d);
+        basicDataText.setTextColor(AppSettings.inactiveTextColor);
+        bassDataText.setTextColor(AppSettings.inactiveTextColor);
+        middleDataText.setTextColor(AppSettings.inactiveTextColor);
+        trebleDataText.setTextColor(AppSettings.inactiveTextColor);
 
         switch (AppSettings.I) {
             case 0:
-                basicDataText.setTextColor(AppSettings.e);
+                basicDataText.setTextColor(AppSettings.activeTextColor);
                 return;
             case 1:
-                bassDataText.setTextColor(AppSettings.e);
+                bassDataText.setTextColor(AppSettings.activeTextColor);
                 return;
             case 2:
-                middleDataText.setTextColor(AppSettings.e);
+                middleDataText.setTextColor(AppSettings.activeTextColor);
                 return;
             case 3:
-                trebleDataText.setTextColor(AppSettings.e);
+                trebleDataText.setTextColor(AppSettings.activeTextColor);
                 return;
         }
     }
@@ -529,7 +528,7 @@ public class EqThemeActivity
      * the other sliders is lost when the screen closes.
      */
     public final void saveSelection() {
-        switch (AppSettings.w) {
+        switch (AppSettings.eqMode) {
             case 0:
                 AppSettings.u = bandSlider.getCurrentItem();
                 break;
@@ -548,15 +547,15 @@ public class EqThemeActivity
             // Switching modes only changes which panel is shown. The slider positions are not
             // saved here.
             case R.id.band_eq_button_tv:
-                AppSettings.w = 0;
+                AppSettings.eqMode = 0;
                 updateUi();
                 break;
             case R.id.graphic_eq_button_tv:
-                AppSettings.w = 1;
+                AppSettings.eqMode = 1;
                 updateUi();
                 break;
             case R.id.smart_eq_button_tv:
-                AppSettings.w = 2;
+                AppSettings.eqMode = 2;
                 updateUi();
                 break;
             case R.id.eq_type_up_iv:
@@ -604,24 +603,24 @@ public class EqThemeActivity
                 // Cancel results are handled by the listeners passed in here.
                 d.d.a.k.b_2 cb = new d.d.a.k.b_2(context);
                 cb.h(getString(R.string.eq_bg_color));
-                cb.e(AppSettings.L);
+                cb.e(AppSettings.eqBackgroundColor);
                 cb.i(c_2.b_2.FLOWER);
                 cb.c.setDensity(12);
                 cb.c.t.add(new EqThemeListener(this));
-                cb.g(getString(R.string.ok), new BgColorOkListener(this));
-                cb.f(getString(R.string.cancel), new BgColorCancelListener(this));
+                cb.g(getString(R.string.ok), new EqColorPickListener2(this));
+                cb.f(getString(R.string.cancel), new EqThemeCancelListener(this));
                 cb.a().show();
                 break;
             case R.id.eq_color_otv:
-                // Same dialog setup for the equalizer colour, starting from AppSettings.A.
+                // Same dialog setup for the equalizer colour, starting from AppSettings.eqColor.
                 d.d.a.k.b_2 colorpicker = new d.d.a.k.b_2(context);
                 colorpicker.h(getString(R.string.eq_color));
-                colorpicker.e(AppSettings.A);
+                colorpicker.e(AppSettings.eqColor);
                 colorpicker.i(c_2.b_2.FLOWER);
                 colorpicker.c.setDensity(12);
-                colorpicker.c.t.add(new EqColorChangeListener(this));
-                colorpicker.g(getString(R.string.ok), new EqColorOkListener(this));
-                colorpicker.f(getString(R.string.cancel), new EqColorCancelListener(this));
+                colorpicker.c.t.add(new EqThemeIntListener(this));
+                colorpicker.g(getString(R.string.ok), new EqColorPickListener(this));
+                colorpicker.f(getString(R.string.cancel), new EqThemeDialogClickListener(this));
                 colorpicker.a().show();
                 break;
             // The OK button and the back button are the two paths that save the slider positions.
@@ -630,15 +629,16 @@ public class EqThemeActivity
                 saveSelection();
                 finish();
                 break;
-            // AppSettings.R0 is set before FeaturesActivity starts, so that screen can read it.
+            // AppSettings.featureIndex is set before FeaturesActivity starts, so that screen can read
+            // it.
             // The graphic icon uses 6 and the smart icon uses 4.
             case R.id.graphic_eq_vip_iv:
-                AppSettings.R0= 6;
+                AppSettings.featureIndex= 6;
                 Intent intent = new Intent(this, FeaturesActivity.class);
                 startActivity(intent);
                 break;
             case R.id.smart_eq_vip_iv:
-                AppSettings.R0= 4;
+                AppSettings.featureIndex= 4;
                 Intent intent2 = new Intent(this, FeaturesActivity.class);
                 startActivity(intent2);
                 break;
@@ -653,12 +653,12 @@ public class EqThemeActivity
     }
 
     @Override
-    public void a(RecyclerView.a0 holder, int position) {
+    public void a(RecyclerView.ViewHolder holder, int position) {
         bindTheme((CardAdapter.CardViewHolder) holder);
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, int adapterPosition) {
+    public void c(RecyclerView.ViewHolder holder, int adapterPosition) {
         onCenterChanged();
     }
 
@@ -667,25 +667,25 @@ public class EqThemeActivity
             float position,
             int currentIndex,
             int newIndex,
-            RecyclerView.a0 currentHolder,
-            RecyclerView.a0 newHolder) {
+            RecyclerView.ViewHolder currentHolder,
+            RecyclerView.ViewHolder newHolder) {
 
         onScrollChanged();
     }
 
     @Override
-    public void e(RecyclerView.a0 holder, int adapterPosition) {
+    public void e(RecyclerView.ViewHolder holder, int adapterPosition) {
         requireHolder((CardAdapter.CardViewHolder) holder);
     }
 
     /**
      * The background colour text is shown only while the background is enabled, and it is tinted
-     * with the current background colour AppSettings.L.
+     * with the current background colour AppSettings.eqBackgroundColor.
      */
     public final void showBgColorText(boolean isBackgroundEnabled) {
         if (isBackgroundEnabled) {
             eqBgColorText.setVisibility(View.VISIBLE);
-            eqBgColorText.setTextColor(AppSettings.L);
+            eqBgColorText.setTextColor(AppSettings.eqBackgroundColor);
         } else {
             eqBgColorText.setVisibility(View.GONE);
         }
