@@ -22,9 +22,6 @@ public class AppSettings {
     // Audio.
 
     // EQ and effects.
-    /** Text colour of an unselected and of the selected tab or option. */
-    public static int inactiveTextColor = 0xFF9E9E9E;
-    public static int activeTextColor = 0xFF42A5F5;
     /** EQ mode: 0 band, 1 graphic, 2 smart. */
     public static int eqMode = 0;
     /** Theme card of the band, graphic and smart EQ. */
