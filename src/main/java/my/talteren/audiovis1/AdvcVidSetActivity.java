@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import d.c.d.d.f_2;
 
@@ -33,7 +33,7 @@ import app.visual.NormalBitrateSeekListener;
  * Every update method reads stored values back into the views, so the views show what is stored
  * rather than their own click state.
  */
-public class AdvcVidSetActivity extends i_2 implements View.OnClickListener {
+public class AdvcVidSetActivity extends AppCompatActivity implements View.OnClickListener {
 
     public NestedScrollView scrollContainer;
 
