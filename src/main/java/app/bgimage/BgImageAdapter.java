@@ -87,7 +87,7 @@ public class BgImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         public void onClick(android.view.View v)
         {
-            recyclerView.k0( e() );
+            recyclerView.smoothScrollToPosition( getAdapterPosition() );
         }
     }
 }

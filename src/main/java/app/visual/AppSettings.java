@@ -1,5 +1,11 @@
 package app.visual;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import my.talteren.audiovis1.R;
+
 /**
  * The app's settings, shared by every screen: what the theme screens choose, what the audio
  * screen found and what the save screen hands to the recorder.
@@ -19,6 +25,42 @@ public class AppSettings {
     // EQ and effects.
 
     // Background and texts.
+    /** Text colour of an unselected and of the selected tab or option. */
+    public static int inactiveTextColor = 0xFF9E9E9E;
+    public static int activeTextColor = 0xFF42A5F5;
+    /** 0 portrait, 1 landscape, 2 square. */
+    public static int proportion = 0;
+    /** 0 template images, 1 a cropped image from storage. */
+    public static int bgMode = 0;
+    /** Index of the chosen template in the proportion's image list. */
+    public static int savedItemIndex = 0;
+    public static int[] portraitImages = {R.drawable.bg_portrait_1, R.drawable.bg_portrait_2, R.drawable.bg_portrait_3};
+    public static int[] landscapeImages = {R.drawable.bg_landscape_1, R.drawable.bg_landscape_2, R.drawable.bg_landscape_3};
+    public static int[] squareImages = {R.drawable.bg_square_1, R.drawable.bg_square_2, R.drawable.bg_square_3};
+    public static Uri customImageUri = null;
+    public static String customImageName = "";
+    public static String customImagePath = "";
+    /** The overlay texts: 0 audio name, 1 first text, 2 second text (or the app logo). */
+    public static String audioNameText = "";
+    public static int audioNameFontStyle = 0;
+    public static int audioNameColor = Color.WHITE;
+    public static int audioNameHasBackground = 0;
+    public static int audioNameBgColor = Color.BLACK;
+    public static Bitmap audioNameBitmap = null;
+    public static String firstText = "";
+    public static int firstTextFontStyle = 0;
+    public static int firstTextColor = Color.WHITE;
+    public static int firstTextHasBackground = 0;
+    public static int firstTextBgColor = Color.BLACK;
+    public static Bitmap firstTextBitmap = null;
+    public static String secondText = "";
+    public static int secondTextFontStyle = 0;
+    public static int secondTextColor = Color.WHITE;
+    public static int secondTextHasBackground = 0;
+    public static int secondTextBgColor = Color.BLACK;
+    public static Bitmap secondTextBitmap = null;
+    /** 0 the second text, 1 the app logo. */
+    public static int bottomSignState = 1;
 
     // Recording and saving.
 
