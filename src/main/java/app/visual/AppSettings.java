@@ -30,9 +30,6 @@ public class AppSettings {
     // EQ and effects.
 
     // Background and texts.
-    /** Text colour of an unselected and of the selected tab or option. */
-    public static int inactiveTextColor = 0xFF9E9E9E;
-    public static int activeTextColor = 0xFF42A5F5;
     /** 0 portrait, 1 landscape, 2 square. */
     public static int proportion = 0;
     /** 0 template images, 1 a cropped image from storage. */
