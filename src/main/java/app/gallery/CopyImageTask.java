@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.io.File;
 
 /**
- * copy a file to a new path in the background and set it as image of this view
+ * make a .jpg thumbnail of a clip in the background and set it as image of this view
  * if the view's tag still matches
  */
 public class CopyImageTask extends AsyncTask<String, Integer, Object> {

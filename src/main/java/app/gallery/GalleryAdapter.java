@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.visual.AppSettings;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.List;
 
 import my.talteren.audiovis1.MainScreenActivity;
@@ -95,13 +95,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 
                 // Rounding parameters without a border width, so the earlier border is replaced on
                 // a recycled cell.
-                d.c.g.g.d_2 rnd = new d.c.g.g.d_2();
+                RoundingParams rnd = new RoundingParams();
                 // rounded corners only
-                if (rnd.c == null) {
-                    rnd.c = new float[8];
-                }
-                Arrays.fill(rnd.c, 24.0F);
-                ((d.c.g.g.a_2)sdvImage.getHierarchy()).n(rnd);
+                rnd.setCornersRadius(24.0F);
+                sdvImage.getHierarchy().setRoundingParams(rnd);
 
                 checkIconView.setImageResource(R.drawable.ic_check_btn_empty);
                 // INVISIBLE rather than GONE keeps the cell layout the same as selectable cells.
@@ -136,16 +133,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
      */
     public final void applyBorder(SimpleDraweeView image) {
         int borderColor = AppSettings.mainColor;
-        d.c.g.g.d_2 roundingParams = new d.c.g.g.d_2();
+        RoundingParams roundingParams = new RoundingParams();
         // rounded corners plus a 4px border
-        if (roundingParams.c == null) {
-            roundingParams.c = new float[8];
-        }
-        Arrays.fill(roundingParams.c, 24.0F);
-        d.c.d.d.f_2.b(true, "the border width cannot be < 0");
-        roundingParams.e = 4.0f;
-        roundingParams.f = borderColor;
-        image.getHierarchy().n(roundingParams);
+        roundingParams.setCornersRadius(24.0F);
+        roundingParams.setBorder(borderColor, 4.0f);
+        image.getHierarchy().setRoundingParams(roundingParams);
     }
 
     @Override
@@ -176,17 +168,17 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         public void onClick(View v) {
             // The listener must be a MainScreenActivity, or this cast throws.
             MainScreenActivity activity = (MainScreenActivity) this.listener;
-            int position = this.e();
+            int position = this.getAdapterPosition();
 
             // Guards against stale or missing positions, e.g. a click while the item is being
             // removed.
-            if(activity.galleryItems == null || position < 0 || position >= activity.galleryItems.size())
+            if(activity.videoItems == null || position < 0 || position >= activity.videoItems.size())
                 return;
 
             if(activity.selectionMode) {
                 activity.toggleSelection(position);
             } else {
-                d.c.j.m.b_2.w0(activity, activity.galleryItems.get(position).sourcePath);
+                d.c.j.m.b_2.w0(activity, activity.videoItems.get(position).sourcePath);
             }
         }
 
@@ -196,7 +188,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         @Override
         public boolean onLongClick(View view) {
             MainScreenActivity activity = (MainScreenActivity) this.listener;
-            int position = this.e();
+            int position = this.getAdapterPosition();
             if(!activity.selectionMode)
                 activity.setSelectionMode(true);
             // A long click enters selection mode if needed and always toggles the pressed item;

@@ -13,43 +13,41 @@ public class DeleteRecordingsClickListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        List<Integer> checkedItems = activity.selectedPositions;
-        if ((checkedItems != null) && (activity.recordings != null)) {
+        List<Integer> checkedItems = activity.selectedItems;
+        if ((checkedItems != null) && (activity.videoItems != null)) {
             // After sorting, deletion runs from the highest position down, so removing an entry
             // does not shift the positions still to be removed.
             Collections.sort(checkedItems);
             for (int i_rev = checkedItems.size() - 1; i_rev >= 0; i_rev--) {
 
-                int i = activity.selectedPositions.get(i_rev);
+                int i = activity.selectedItems.get(i_rev);
                 // Positions past the end of the list are skipped. Those positions also remain in
                 // selectedPositions.
-                if (activity.recordings.size() <= i) continue;
+                if (activity.videoItems.size() <= i) continue;
 
-                String recordedVideoPath = activity.recordings.get(i).videoPath;
+                String recordedVideoPath = activity.videoItems.get(i).sourcePath;
                 if ((recordedVideoPath != null) && (!recordedVideoPath.isEmpty())) {
                     File file = new File(recordedVideoPath);
                     if (file.exists()) {
                         file.delete();
                     }
                 }
-                String pcm_audioPath = activity.recordings.get(i).audioPath;
-                if ((pcm_audioPath != null) && (!pcm_audioPath.isEmpty())) {
-                    File file = new File(pcm_audioPath);
+                String previewPath = activity.videoItems.get(i).previewPath;
+                if ((previewPath != null) && (!previewPath.isEmpty())) {
+                    File file = new File(previewPath);
                     if (file.exists()) {
                         file.delete();
                     }
                 }
                 // remove(int) removes by position because i is a primitive int. Passing an Integer
                 // would remove by value instead.
-                activity.recordings.remove(i);
+                activity.videoItems.remove(i);
                 // i_rev counts down, so removing at i_rev leaves the lower indices valid.
-                activity.selectedPositions.remove(i_rev);
+                activity.selectedItems.remove(i_rev);
             }
-            activity.recordingsAdapter.a.a();
-            //If empty, update UI
-            if (activity.recordings.isEmpty()) {
-                activity.showRecordings(false);
-            }
+            activity.adapter.notifyDataSetChanged();
+            // Selection mode ends after every deletion, and an empty gallery shows its background.
+            activity.showRecordings(!activity.videoItems.isEmpty());
         }
     }
 

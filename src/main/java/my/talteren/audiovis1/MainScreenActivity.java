@@ -32,9 +32,9 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import d.c.d.d.f_2;
-import app.toast.e_2;
+import app.toast.Toaster;
 
-import app.audio.visual.AppSettings;
+import app.visual.AppSettings;
 import app.visual.DeleteRecordingsClickListener;
 import app.visual.PurchaseSuccessListener;
 import app.visual.SubscriptionCheckListener;
@@ -43,7 +43,7 @@ import app.gallery.FileDateComparator;
 import app.gallery.FilterHost;
 import app.gallery.GalleryAdapter;
 import app.gallery.JpgFileFilter;
-import app.audio.visual.gallery.VideoItem;
+import app.gallery.GalleryItem;
 import app.rate.AppRateDialog;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class MainScreenActivity extends AppCompatActivity implements View.OnClic
 
     public ConstraintLayout createMusicClipLayout;
     public GalleryAdapter adapter;
-    public List<VideoItem> videoItems;
+    public List<GalleryItem> videoItems;
     public ImageView backgroundSkullImage;
     public ImageView appNameLogo;
     public ImageView exitSelectionImage;
@@ -303,7 +303,7 @@ public class MainScreenActivity extends AppCompatActivity implements View.OnClic
 
         // Deselect videos when beginning or ending selecting videos and sync selectionMode of all existed videos items with "this" selectionMode
         for(int i = 0; i < videoItems.size(); i++) {
-            videoItems.get(i).selectionMode = selectionMode;
+            videoItems.get(i).selectable = selectionMode;
             videoItems.get(i).selected = false;
         }
         // Every item's flags changed, so the whole adapter is refreshed rather than single
@@ -354,7 +354,7 @@ public class MainScreenActivity extends AppCompatActivity implements View.OnClic
                 }
                 break;
                 case R.id.button_settings_iv: {
-                    Intent intent = new Intent(this, AppSettingsActivity.class);
+                    Intent intent = new Intent(this, AdvcVidSetActivity.class);
                     startActivity(intent);
                 }
                 break;
@@ -364,7 +364,7 @@ public class MainScreenActivity extends AppCompatActivity implements View.OnClic
                             // The path is read before leaving selection mode, because
                             // setSelectionMode(false) resets every item's selected flag.
                             int videoItemUniqueIndexToLookFor = selectedItems.get(0);
-                            String pathToSelectedAudioItem = videoItems.get(videoItemUniqueIndexToLookFor).path;
+                            String pathToSelectedAudioItem = videoItems.get(videoItemUniqueIndexToLookFor).sourcePath;
 
                             setSelectionMode(false);
 
@@ -387,7 +387,7 @@ public class MainScreenActivity extends AppCompatActivity implements View.OnClic
                             startActivity(openChooserIntent);
                         } else {
                             // Do not want to share multiple files (this is the limitation of this mechanism) :
-                            e_2.a(this, getString(R.string.multiple_videos_selected_cannot_be_shared), Toast.LENGTH_SHORT, true).show();
+                            Toaster.makeToast(this, getString(R.string.multiple_videos_selected_cannot_be_shared), Toast.LENGTH_SHORT, true).show();
                         }
                     }
                 }
@@ -465,7 +465,7 @@ public class MainScreenActivity extends AppCompatActivity implements View.OnClic
                 FilterHost filterHost = new FilterHost();
 
                 // === Delete leftover files that have no music clip ===
-                String oldVideosLocation = Environment.getExternalStorageDirectory() + "/SampleMakerMusicVids";
+                String oldVideosLocation = Environment.getExternalStorageDirectory() + "/" + AppSettings.MUSIC_CLIPS_FOLDER;
                 File oldVideosDir = new File(oldVideosLocation);
                 if (oldVideosDir.exists()) {
                     JpgFileFilter outputVideoFilenameFilter = new JpgFileFilter(filterHost);
@@ -498,9 +498,9 @@ public class MainScreenActivity extends AppCompatActivity implements View.OnClic
 
 
                 // === Init video items array ===
-                ArrayList<VideoItem> initialVideoItemsList = new ArrayList<>();
+                ArrayList<GalleryItem> initialVideoItemsList = new ArrayList<>();
 
-                String videosLocation = Environment.getExternalStorageDirectory() + "/SampleMakerMusicVids";
+                String videosLocation = Environment.getExternalStorageDirectory() + "/" + AppSettings.MUSIC_CLIPS_FOLDER;
                 File outputDir = new File(videosLocation);
                 if (outputDir.exists()) {
                     ExtensionFileFilter videoFileFilter = new ExtensionFileFilter(filterHost);
@@ -520,7 +520,7 @@ public class MainScreenActivity extends AppCompatActivity implements View.OnClic
 
                             String picPath = vPath.substring(0, vPath.lastIndexOf('.')) + ".jpg";
 
-                            VideoItem vi = new VideoItem(vPath, vName, picPath, false, false);
+                            GalleryItem vi = new GalleryItem(vPath, vName, picPath, false, false);
                             initialVideoItemsList.add(vi);
                         }
                     }
@@ -546,6 +546,16 @@ public class MainScreenActivity extends AppCompatActivity implements View.OnClic
                 }
             }
         }
+    }
+
+    /**
+     * After a deletion: leaves selection mode, then shows the empty-gallery background or the
+     * check button.
+     */
+    public final void showRecordings(boolean hasRecordings) {
+        setSelectionMode(false);
+        backgroundSkullImage.setVisibility(hasRecordings ? View.INVISIBLE : View.VISIBLE);
+        checkItemsImage.setVisibility(hasRecordings ? View.VISIBLE : View.INVISIBLE);
     }
 
     public static void refreshVipStatusOf(MainScreenActivity activity) {

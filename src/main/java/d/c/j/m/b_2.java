@@ -1,5 +1,39 @@
 package d.c.j.m;
 
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /** The app's shared helpers. */
 public class b_2 {
+    /** Writes a JPEG thumbnail of the video at videoPath (kind as ThumbnailUtils: 1 MINI_KIND). */
+    public static void v(String videoPath, String thumbnailPath, int kind) {
+        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
+        if (thumbnail == null) {
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(thumbnailPath)) {
+            thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            Log.d("MyLogs", "thumbnail not written: " + e);
+        }
+    }
+
+    /** Opens the clip at path in a video player, through the app's FileProvider. */
+    public static void w0(Context context, String path) {
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
+    }
 }
