@@ -3,18 +3,48 @@ package d.c.j.m;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.SeekBar;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import my.talteren.audiovis1.R;
+
 /** The app's shared helpers. */
 public class b_2 {
+
+    /** Gives a settings seek bar the app's active colour (track and thumb). */
+    public static void H0(SeekBar seekBar, Context context) {
+        int color = ContextCompat.getColor(context, R.color.activeColor);
+        seekBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        seekBar.getThumb().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
+
+    /** Whether the device has an encoder for this video MIME type. */
+    public static boolean r0(String mimeType) {
+        for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
+            if (!info.isEncoder()) {
+                continue;
+            }
+            for (String type : info.getSupportedTypes()) {
+                if (type.equalsIgnoreCase(mimeType)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Writes a JPEG thumbnail of the video at videoPath (kind as ThumbnailUtils: 1 MINI_KIND). */
     public static void v(String videoPath, String thumbnailPath, int kind) {
         Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
