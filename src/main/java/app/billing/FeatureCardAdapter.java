@@ -91,7 +91,7 @@ public class FeatureCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(android.view.View v)
         {
-            recyclerView.k0( e() );
+            recyclerView.smoothScrollToPosition( getAdapterPosition() );
         }
     }
 }

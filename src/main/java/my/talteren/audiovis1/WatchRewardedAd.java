@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import d.c.d.d.f_2;
 import d.f.b.a.a.d_2;
@@ -39,7 +39,7 @@ import my.talteren.audiovis1.features.FeaturesActivity;
  * Lets the user watch a rewarded video ad to unlock VIP features for one video.
  */
 
-public class WatchRewardedAd extends i_2
+public class WatchRewardedAd extends AppCompatActivity
         implements View.OnClickListener, c_2 {
 
 
@@ -140,9 +140,8 @@ public class WatchRewardedAd extends i_2
                 showAdIfReady();
                 break;
             case R.id.get_subscription_ll:
-                // Set before starting FeaturesActivity, which is expected to read this static
-                // mode.
-                AppSettings.featuresOpenMode = 0;
+                // Set before starting FeaturesActivity, which opens on this feature card.
+                AppSettings.featureIndex = 0;
                 startActivity(new Intent(WatchRewardedAd.this, FeaturesActivity.class));
                 break;
             case R.id.ok_watch_rewarded_ad_button:
@@ -218,7 +217,7 @@ public class WatchRewardedAd extends i_2
     @Override
     public void k0(int errorCode) {
         // Codes 0, 1 and any unknown value get the same plain message; only 2 and 3 add a hint.
-        // The retry text and ok button let the user tap again or leave.
+        // The retry text, subscription row and ok button let the user tap again, subscribe or leave.
         adState = STATE_LOAD_FAILURE;
 
         switch (errorCode) {
@@ -246,6 +245,7 @@ public class WatchRewardedAd extends i_2
 
         watchAdText.setText(getString(R.string.try_again));
         watchAdLayout.setVisibility(View.VISIBLE);
+        subscriptionLayout.setVisibility(View.VISIBLE);
         okButton.setVisibility(View.VISIBLE);
     }
 

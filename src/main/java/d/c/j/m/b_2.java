@@ -66,4 +66,9 @@ public class b_2 {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
+
+    /** Logs an ads service failure. */
+    public static void g3(String message, Throwable error) {
+        Log.w("Ads", message, error);
+    }
 }

@@ -19,13 +19,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-import common.util.prefs.vip.VipPreferences;
+import d.c.d.d.f_2;
 
 import d.a.a.a.b0;
 import d.a.a.a.c_2;
@@ -39,7 +39,8 @@ import d.a.a.a.p;
 import d.a.a.a.r;
 import d.a.a.a.x;
 
-import visualizer.app.core.Globals;
+import app.scroll.transform.PivotScaleTransform;
+import app.visual.AppSettings;
 import app.billing.AcknowledgeListener;
 import app.billing.FeatureCardAdapter;
 import app.billing.FeatureItem;
@@ -59,7 +60,7 @@ import java.util.concurrent.TimeoutException;
 import my.talteren.audiovis1.R;
 import my.talteren.audiovis1.WatchRewardedAd;
 
-public class FeaturesActivity extends i_2 implements DiscreteScrollView.c_2, DiscreteScrollView.b_2, View.OnClickListener, k {
+public class FeaturesActivity extends AppCompatActivity implements DiscreteScrollView.c_2, DiscreteScrollView.b_2, View.OnClickListener, k {
 
     public List<FeatureItem> features;
 
@@ -102,7 +103,7 @@ public class FeaturesActivity extends i_2 implements DiscreteScrollView.c_2, Dis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int color = Globals.statusBarColor;
+        int color = AppSettings.statusBarColor;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -129,16 +130,16 @@ public class FeaturesActivity extends i_2 implements DiscreteScrollView.c_2, Dis
         featurePicker.setAdapter(new FeatureCardAdapter(features, this));
         featurePicker.J0.add(this);
         featurePicker.I0.add(this);
-        featurePicker.h0(Globals.featureIndex);
+        featurePicker.scrollToPosition(AppSettings.featureIndex);
         featurePicker.setItemTransitionTimeMillis(150);
 
         // side items shrink to 0.8, the centered one is shown at full size
-        d.m.a.h.c_2 scaleTransformer = new d.m.a.h.c_2();
-        scaleTransformer.c = 0.8f;
-        scaleTransformer.d = 1.0f - 0.8f;
+        PivotScaleTransform scaleTransformer = new PivotScaleTransform();
+        scaleTransformer.minScale = 0.8f;
+        scaleTransformer.maxMinDiff = 1.0f - 0.8f;
         featurePicker.setItemTransformer(scaleTransformer);
 
-        featureView.setFeature(features.get(Globals.featureIndex));
+        featureView.setFeature(features.get(AppSettings.featureIndex));
 
         findViewById(R.id.close_features_button_iv).setOnClickListener(this);
         trialVipLayout = findViewById(R.id.trial_vip_cl);
@@ -176,7 +177,7 @@ public class FeaturesActivity extends i_2 implements DiscreteScrollView.c_2, Dis
     }
 
     @Override
-    public void a(RecyclerView.a0 viewHolder, int adapterPosition) {
+    public void a(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
 
         FeatureCardAdapter.FeatureCardViewHolder vh = (FeatureCardAdapter.FeatureCardViewHolder) viewHolder;
         if(vh != null) {
@@ -198,7 +199,7 @@ public class FeaturesActivity extends i_2 implements DiscreteScrollView.c_2, Dis
     }
 
     @Override
-    public void c(RecyclerView.a0 currentItemHolder, int adapterPosition) {
+    public void c(RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
         FeatureCardAdapter.FeatureCardViewHolder vh = (FeatureCardAdapter.FeatureCardViewHolder) currentItemHolder;
         onItemsScrollStarted();
     }
@@ -207,8 +208,8 @@ public class FeaturesActivity extends i_2 implements DiscreteScrollView.c_2, Dis
     public void d(float scrollPosition,
                          int currentPosition,
                          int newPosition,
-                         RecyclerView.a0 currentHolder,
-                         RecyclerView.a0 newCurrencyHolder) {
+                         RecyclerView.ViewHolder currentHolder,
+                         RecyclerView.ViewHolder newCurrencyHolder) {
 
         FeatureCardAdapter.FeatureCardViewHolder vh = (FeatureCardAdapter.FeatureCardViewHolder) currentHolder;
         FeatureCardAdapter.FeatureCardViewHolder nvh = (FeatureCardAdapter.FeatureCardViewHolder) newCurrencyHolder;
@@ -216,7 +217,7 @@ public class FeaturesActivity extends i_2 implements DiscreteScrollView.c_2, Dis
     }
 
     @Override
-    public void e(RecyclerView.a0 currentItemHolder, int adapterPosition) {
+    public void e(RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
         FeatureCardAdapter.FeatureCardViewHolder vh = (FeatureCardAdapter.FeatureCardViewHolder) currentItemHolder;
         resetFeatureView(vh);
     }
@@ -231,7 +232,7 @@ public class FeaturesActivity extends i_2 implements DiscreteScrollView.c_2, Dis
 
     public void updateFeatureTransition(float scrollPosition, int currentPosition, int newPosition) {
         FeatureItem cFeature = features.get(currentPosition);
-        if(newPosition < 0 || newPosition >= featurePicker.getAdapter().a())
+        if(newPosition < 0 || newPosition >= featurePicker.getAdapter().getItemCount())
             return;
 
         FeatureItem nFeature = features.get(newPosition);
@@ -273,7 +274,7 @@ public class FeaturesActivity extends i_2 implements DiscreteScrollView.c_2, Dis
 					// result of the subscriptions feature check: not connected, supported or not supported
 					g_2 featureResult = !client.e() ? x.n : client.h ? x.m : x.i;
 					if(featureResult.a != 0) {
-                        e.a.a.e_2.a(FeaturesActivity.this, getString(R.string.sorry_your_device_doesnt_support_subscription), Toast.LENGTH_SHORT, true).show();
+                        app.toast.Toaster.makeToast(FeaturesActivity.this, getString(R.string.sorry_your_device_doesnt_support_subscription), Toast.LENGTH_SHORT, true).show();
                         return;
 					}
 
@@ -492,7 +493,7 @@ public class FeaturesActivity extends i_2 implements DiscreteScrollView.c_2, Dis
 
 	public final void connectBilling()
 	{
-		isSubscribed = VipPreferences.isVip(this);
+		isSubscribed = f_2.w(this);
 
 		notLoadedPanel.setVisibility(View.GONE);
 		loadedPanel.setVisibility(View.GONE);
@@ -514,10 +515,10 @@ public class FeaturesActivity extends i_2 implements DiscreteScrollView.c_2, Dis
                                 if (purchasesResult.a.size() > 0) {
                                     for (h_2 purchase : purchasesResult.a) {
                                         if (purchase.a() == 1) {
-                                            VipPreferences.setVip(FeaturesActivity.this, true);
+                                            f_2.J(FeaturesActivity.this, true);
                                             showSuccess();
                                         } else if (purchase.a() == 2) {
-                                            VipPreferences.setVip(FeaturesActivity.this, false);
+                                            f_2.J(FeaturesActivity.this, false);
                                             showPending();
                                         } else {
                                             continue;
@@ -526,12 +527,12 @@ public class FeaturesActivity extends i_2 implements DiscreteScrollView.c_2, Dis
                                     }
                                     return;
                                 }
-                                VipPreferences.setVip(FeaturesActivity.this, false);
+                                f_2.J(FeaturesActivity.this, false);
 
                                 ArrayList<String> skuIds = new ArrayList<String>();
-                                skuIds.add("my.exampledev.audiovis1_vip_subs_week");
-                                skuIds.add("my.exampledev.audiovis1_vip_subs");
-                                skuIds.add("my.exampledev.audiovis1_vip_subs_year");
+                                skuIds.add("my.talteren.audiovis1_vip_subs_week");
+                                skuIds.add("my.talteren.audiovis1_vip_subs");
+                                skuIds.add("my.talteren.audiovis1_vip_subs_year");
                                 ArrayList<String> skuList = new ArrayList<String>(skuIds);
                                 SkuDetailsListener skuDetailsResponseListener = new SkuDetailsListener(FeaturesActivity.this);
 
@@ -546,7 +547,7 @@ public class FeaturesActivity extends i_2 implements DiscreteScrollView.c_2, Dis
                                 }
                             } else {
                                 Log.d("MyLogs", "queryPurchases result = NOT OK");
-                                VipPreferences.setVip(FeaturesActivity.this, false);
+                                f_2.J(FeaturesActivity.this, false);
                                 showNotLoaded();
                             }
 
@@ -558,7 +559,7 @@ public class FeaturesActivity extends i_2 implements DiscreteScrollView.c_2, Dis
 
 					@Override
 					public void b() {
-						VipPreferences.setVip(FeaturesActivity.this, false);
+						f_2.J(FeaturesActivity.this, false);
 						resyncSubscriptionState(FeaturesActivity.this);
 						showNotLoaded();
 					}
@@ -566,9 +567,9 @@ public class FeaturesActivity extends i_2 implements DiscreteScrollView.c_2, Dis
 	}
 
 	public final void syncSubscriptionState() {
-		boolean subscribed = VipPreferences.isVip(this);
+		boolean subscribed = f_2.w(this);
 		if(subscribed != isSubscribed) {
-			VipPreferences.onVipChanged(this);
+			f_2.K(this);
 		}
 		isSubscribed = subscribed;
 	}
@@ -608,7 +609,7 @@ public class FeaturesActivity extends i_2 implements DiscreteScrollView.c_2, Dis
             }
 
         } else if(billingResult.a != 1) {
-            e.a.a.e_2.a(FeaturesActivity.this, getString(R.string.something_is_wrong), Toast.LENGTH_SHORT, true).show();
+            app.toast.Toaster.makeToast(FeaturesActivity.this, getString(R.string.something_is_wrong), Toast.LENGTH_SHORT, true).show();
 		}
     }
 

@@ -1,0 +1,5 @@
+package ads.interstitial;
+
+/** Stand-in for the Mobile Ads SDK's internal ad request. */
+public class AdRequest {
+}

@@ -1,0 +1,5 @@
+package ads.interstitial;
+
+/** Stand-in for the Mobile Ads SDK's configuration source. */
+public class ConfigSource {
+}

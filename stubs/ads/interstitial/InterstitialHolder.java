@@ -1,0 +1,6 @@
+package ads.interstitial;
+
+/** Stand-in for the Mobile Ads SDK's holder of a mediation interstitial (an AdapterWrapper). */
+public class InterstitialHolder {
+    public Object adapterWrapper;
+}

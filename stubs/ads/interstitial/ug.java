@@ -1,0 +1,5 @@
+package ads.interstitial;
+
+/** Stand-in for Mobile Ads' RewardItem. */
+public class ug {
+}

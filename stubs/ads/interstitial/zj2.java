@@ -1,0 +1,5 @@
+package ads.interstitial;
+
+/** Stand-in for Mobile Ads' ad request data. */
+public class zj2 {
+}
