@@ -86,6 +86,22 @@ public class AppSettings {
     // Background and texts.
 
     // Recording and saving.
+    /** What the save screen hands to the recorder. videoCodecType: 0 MP4 (H.264, HEVC), 1 WebM (VP8, VP9). */
+    public static int videoFrameRate = 30;
+    public static int videoBitrate = 4000000;
+    public static String videoMimeType = "video/avc";
+    public static int videoCodecType;
+    public static int frameIntervalNanos = 33333333;
+    /** Set by the save screen before it starts the recorder; isRecordingFinished once a clip is saved. */
+    public static boolean isSavingVideo, isRecordingStarted, isRecordingFinished;
+    /** Frames of the clip being saved. */
+    public static long totalFrames;
+    // Until their screens join:
+    public static boolean fileProcessed;
+    public static int durationMs;
+    public static String tempPath = "", clipName = "";
+    public static int bgMode, proportion;
+    public static int bottomSignState = 1;
 
     // Main screen and gallery.
     /** Extensions of the saved clip files the gallery lists. */

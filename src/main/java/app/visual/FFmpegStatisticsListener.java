@@ -13,7 +13,7 @@ public class FFmpegStatisticsListener implements d.b.a.g_2 {
     @Override
     public void a(d.b.a.f_2 statistics) {
         // Stops the native FFmpeg run as soon as recording is turned off.
-        if (!AppSettings.recordingEnabled || !RecordActivity.isRecording) {
+        if (!AppSettings.isRecordingStarted || !RecordActivity.isRecording) {
             Config.nativeFFmpegCancel();
             return;
         }

@@ -1,0 +1,304 @@
+package my.talteren.audiovis1;
+
+import android.content.Intent;
+import android.media.MediaMuxer;
+import android.media.MediaPlayer;
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLExt;
+import android.opengl.EGLSurface;
+import android.opengl.GLES20;
+import android.opengl.Matrix;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.arthenica.mobileffmpeg.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.visual.AppSettings;
+import app.visual.FFmpegStatisticsListener;
+import app.visual.MovieEncoder;
+import app.visual.RecordCompletionListener;
+import app.visual.RecordSeekListener;
+import app.visual.VideoEncoder;
+import app.visual.shapes.ShapeNode;
+import d.c.d.d.f_2;
+
+/**
+ * The clip editor: opens the screens that choose the audio, the EQ, effects, background and
+ * texts, the impulses editor and the save screen, and plays the processed audio. Started with
+ * AppSettings.isSavingVideo set (by the save screen), it renders the clip instead and merges it
+ * with the audio into the clip folder.
+ */
+public class RecordActivity extends AppCompatActivity implements View.OnClickListener {
+    public static int seekPosition;
+    public static boolean isSeeking;
+    /** Whether a save runs; false stops the frame loop and cancels FFmpeg. */
+    public static boolean isRecording;
+
+    public MediaPlayer player;
+    public SeekBar seekBar;
+    public TextView playButton;
+    public ProgressBar savingProgress;
+    public final Handler positionTicker = new Handler(Looper.getMainLooper());
+    public final Runnable showPosition = new Runnable() {
+        @Override
+        public void run() {
+            if (player != null && !isSeeking && player.isPlaying()) {
+                seekBar.setProgress(player.getCurrentPosition());
+            }
+            positionTicker.postDelayed(this, 40);
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_record);
+        seekBar = findViewById(R.id.record_seek_sb);
+        playButton = findViewById(R.id.record_play_tv);
+        savingProgress = findViewById(R.id.record_saving_pb);
+        int[] buttons = {R.id.record_choose_audio_tv, R.id.record_eq_theme_tv, R.id.record_effect_theme_tv,
+                R.id.record_bg_theme_tv, R.id.record_text_theme_tv, R.id.record_impulses_tv,
+                R.id.record_save_video_tv, R.id.record_play_tv};
+        for (int id : buttons) {
+            findViewById(id).setOnClickListener(this);
+        }
+        if (AppSettings.isSavingVideo) {
+            findViewById(R.id.record_editor_ll).setVisibility(View.GONE);
+            findViewById(R.id.record_saving_ll).setVisibility(View.VISIBLE);
+            isRecording = true;
+            new Thread(new EncodeTask(), "EncodeTask").start();
+        } else {
+            AppSettings.isRecordingFinished = false;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A finished save returns through this editor to the gallery.
+        if (AppSettings.isRecordingFinished && !AppSettings.isSavingVideo) {
+            finish();
+            return;
+        }
+        if (!AppSettings.isSavingVideo && AppSettings.fileProcessed) {
+            preparePlayer();
+        }
+        findViewById(R.id.record_player_ll).setVisibility(player != null ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        releasePlayer();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (AppSettings.isSavingVideo) {
+            // The save stops and this screen closes when EncodeTask ends.
+            isRecording = false;
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.record_play_tv) {
+            if (player.isPlaying()) {
+                player.pause();
+                playButton.setText(R.string.record_play);
+            } else {
+                player.start();
+                playButton.setText(R.string.record_pause);
+            }
+        }
+    }
+
+    /** Plays the converted audio from the start, with the seek bar following it. */
+    public void preparePlayer() {
+        player = new MediaPlayer();
+        try {
+            player.setDataSource(AppSettings.tempPath);
+            player.prepare();
+        } catch (Exception e) {
+            Log.w("MyLogs", "Can't play " + AppSettings.tempPath, e);
+            player.release();
+            player = null;
+            return;
+        }
+        player.setOnCompletionListener(new RecordCompletionListener(this));
+        seekPosition = 0;
+        seekBar.setMax(player.getDuration());
+        seekBar.setProgress(0);
+        seekBar.setOnSeekBarChangeListener(new RecordSeekListener(this));
+        playButton.setText(R.string.record_play);
+        positionTicker.post(showPosition);
+    }
+
+    public void releasePlayer() {
+        positionTicker.removeCallbacks(showPosition);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    /** At the end of the audio: back to the start, ready to play again. */
+    public static void onPlaybackCompleted(RecordActivity activity) {
+        seekPosition = 0;
+        activity.seekBar.setProgress(0);
+        activity.player.seekTo(0);
+        activity.playButton.setText(R.string.record_play);
+    }
+
+    /** Frame size for AppSettings.selectedResolution and proportion: {width, height}. */
+    public static int[] frameSize() {
+        int shortSide = AppSettings.selectedResolution <= 1 ? 1080 : AppSettings.selectedResolution == 2 ? 720 : 480;
+        // 16:9, rounded up to an even size: 1920, 1280, 854.
+        int longSide = (shortSide * 16 / 9 + 1) / 2 * 2;
+        switch (AppSettings.proportion) {
+            case 0:
+                return new int[] {shortSide, longSide};
+            case 1:
+                return new int[] {longSide, shortSide};
+            default:
+                return new int[] {shortSide, shortSide};
+        }
+    }
+
+    /**
+     * Renders every frame of the audio's duration into the encoder, then has FFmpeg put the video
+     * and the audio together in the clip folder. Progress (0..10000) and the end go to handler as
+     * messages 5 and 6.
+     */
+    public class EncodeTask implements Runnable {
+        /** The audio's duration, ms. */
+        public int totalDuration;
+        public Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message message) {
+                if (message.what == 5) {
+                    savingProgress.setProgress(message.arg1);
+                } else if (message.what == 6) {
+                    finish();
+                }
+            }
+        };
+
+        @Override
+        public void run() {
+            boolean webm = AppSettings.videoCodecType == 1;
+            File video = new File(getCacheDir(), webm ? "video.webm" : "video.mp4");
+            int result = -1;
+            try {
+                int[] size = frameSize();
+                AppSettings.totalFrames = (long) AppSettings.durationMs * AppSettings.videoFrameRate / 1000;
+                VideoEncoder videoEncoder = new VideoEncoder(size[0], size[1], AppSettings.videoBitrate,
+                        AppSettings.videoFrameRate, AppSettings.videoMimeType, video.getPath(),
+                        webm ? MediaMuxer.OutputFormat.MUXER_OUTPUT_WEBM : MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+                renderFrames(videoEncoder, new MovieEncoder(videoEncoder), size[0], size[1]);
+                if (isRecording) {
+                    result = merge(video.getPath(), webm);
+                }
+            } catch (Exception e) {
+                Log.e("MyLogs", "Saving failed", e);
+            }
+            video.delete();
+            if (result == 0) {
+                // The one-video unlock is spent on the saved clip.
+                f_2.H(RecordActivity.this, false);
+                f_2.K(RecordActivity.this);
+            }
+            AppSettings.isRecordingFinished = result == 0;
+            AppSettings.isSavingVideo = false;
+            AppSettings.isRecordingStarted = false;
+            isRecording = false;
+            handler.sendEmptyMessage(6);
+        }
+
+        public void renderFrames(VideoEncoder videoEncoder, MovieEncoder movieEncoder, int width, int height) {
+            EGLDisplay display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
+            int[] version = new int[2];
+            EGL14.eglInitialize(display, version, 0, version, 1);
+            int[] configAttributes = {EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8,
+                    EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGLExt.EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE};
+            EGLConfig[] configs = new EGLConfig[1];
+            EGL14.eglChooseConfig(display, configAttributes, 0, configs, 0, 1, new int[1], 0);
+            EGLContext context = EGL14.eglCreateContext(display, configs[0], EGL14.EGL_NO_CONTEXT,
+                    new int[] {EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
+            EGLSurface surface = EGL14.eglCreateWindowSurface(display, configs[0], videoEncoder.inputSurface,
+                    new int[] {EGL14.EGL_NONE}, 0);
+            EGL14.eglMakeCurrent(display, surface, surface, context);
+            GLES20.glViewport(0, 0, width, height);
+            float[] projection = new float[16];
+            Matrix.orthoM(projection, 0, 0, width, 0, height, -1, 1);
+
+            ArrayList<ShapeNode> scene = new ArrayList<>();
+            for (long frame = 0; frame < AppSettings.totalFrames && isRecording; frame++) {
+                GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+                for (ShapeNode node : scene) {
+                    node.draw(projection);
+                }
+                EGLExt.eglPresentationTimeANDROID(display, surface, frame * AppSettings.frameIntervalNanos);
+                EGL14.eglSwapBuffers(display, surface);
+                // Despite its name this only tells the encoder thread a frame is ready to drain.
+                movieEncoder.stopRecording();
+            }
+            // Message 1 drains to the end of stream, releases the encoder and muxer, sets running.
+            movieEncoder.encoderHandler.sendEmptyMessage(1);
+            long deadline = SystemClock.uptimeMillis() + 30000;
+            while (!videoEncoder.running && SystemClock.uptimeMillis() < deadline) {
+                SystemClock.sleep(10);
+            }
+            EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+            EGL14.eglDestroySurface(display, surface);
+            EGL14.eglDestroyContext(display, context);
+            EGL14.eglTerminate(display);
+            if (videoEncoder.inputSurface != null) {
+                videoEncoder.inputSurface.release();
+            }
+        }
+
+        /** FFmpeg puts the video and the audio into the clip folder; returns its exit code. */
+        public int merge(String videoPath, boolean webm) {
+            totalDuration = AppSettings.durationMs;
+            Config.b = new FFmpegStatisticsListener(this);
+            File folder = new File(Environment.getExternalStorageDirectory(), AppSettings.MUSIC_CLIPS_FOLDER);
+            folder.mkdirs();
+            File clip = new File(folder, AppSettings.clipName + (webm ? ".webm" : ".mp4"));
+            boolean compress = f_2.p(RecordActivity.this);
+            ArrayList<String> arguments = new ArrayList<>(Arrays.asList("-y", "-i", videoPath, "-i", AppSettings.tempPath,
+                    "-map", "0:v:0", "-map", "1:a:0", "-c:v"));
+            arguments.addAll(compress ? Arrays.asList(webm ? "libvpx-vp9" : "libx264", "-crf", "30") : Arrays.asList("copy"));
+            arguments.addAll(Arrays.asList("-c:a", webm ? "libopus" : "aac", "-shortest", clip.getPath()));
+            int result = Config.nativeFFmpegExecute(arguments.toArray(new String[0]));
+            if (result == 0) {
+                String clipPath = clip.getPath();
+                d.c.j.m.b_2.v(clipPath, clipPath.substring(0, clipPath.lastIndexOf('.')) + ".jpg", 1);
+            } else {
+                clip.delete();
+            }
+            return result;
+        }
+    }
+}
