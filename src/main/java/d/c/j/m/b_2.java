@@ -1,6 +1,7 @@
 package d.c.j.m;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.media.MediaCodecInfo;
@@ -8,10 +9,14 @@ import android.media.MediaCodecList;
 import android.media.ThumbnailUtils;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
+import android.net.Uri;
+import android.util.Log;
 import android.widget.SeekBar;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -71,19 +76,25 @@ public class b_2 {
     public static void I0() {
     }
 
-    /**
-     * Writes a JPEG preview of the video at srcPath to dstPath; kind is the thumbnail kind (1 mini).
-     * Returns whether the preview was written.
-     */
-    public static boolean v(String srcPath, String dstPath, int kind) {
-        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(srcPath, kind);
+    /** Writes a JPEG thumbnail of the video at videoPath (kind as ThumbnailUtils: 1 MINI_KIND). */
+    public static void v(String videoPath, String thumbnailPath, int kind) {
+        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
         if (thumbnail == null) {
-            return false;
+            return;
         }
-        try (FileOutputStream out = new FileOutputStream(dstPath)) {
-            return thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        try (FileOutputStream out = new FileOutputStream(thumbnailPath)) {
+            thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
-            return false;
+            Log.d("MyLogs", "thumbnail not written: " + e);
         }
+    }
+
+    /** Opens the clip at path in a video player, through the app's FileProvider. */
+    public static void w0(Context context, String path) {
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
     }
 }
