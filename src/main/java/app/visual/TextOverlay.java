@@ -58,11 +58,11 @@ public class TextOverlay{
         // renderText.
         padding = viewWidth * 0.10f;
 
-        String title = AppSettings.titleText, subtitle = AppSettings.subtitleText, sign = AppSettings.signText;
-        int title_color = AppSettings.titleColor, subtitle_color = AppSettings.subtitleColor, sign_color = AppSettings.signColor;
-        int title_style = AppSettings.titleStyle, subtitle_style = AppSettings.subtitleStyle, sign_style = AppSettings.signStyle;
-        int title_back = AppSettings.titleBack, subtitle_back = AppSettings.subtitleBack, sign_back = AppSettings.signBack;
-        int title_back_color = AppSettings.titleBackColor, subtitle_back_color = AppSettings.subtitleBackColor, sign_back_color = AppSettings.signBackColor;
+        String title = AppSettings.audioNameText, subtitle = AppSettings.firstText, sign = AppSettings.secondText;
+        int title_color = AppSettings.audioNameColor, subtitle_color = AppSettings.firstTextColor, sign_color = AppSettings.secondTextColor;
+        int title_style = AppSettings.audioNameFontStyle, subtitle_style = AppSettings.firstTextFontStyle, sign_style = AppSettings.secondTextFontStyle;
+        int title_back = AppSettings.audioNameHasBackground, subtitle_back = AppSettings.firstTextHasBackground, sign_back = AppSettings.secondTextHasBackground;
+        int title_back_color = AppSettings.audioNameBgColor, subtitle_back_color = AppSettings.firstTextBgColor, sign_back_color = AppSettings.secondTextBgColor;
 
         hasTitle = false;
         hasSubtitle = false;
@@ -99,19 +99,19 @@ public class TextOverlay{
         }
 
         // sign type: 0 = text, 1 = image
-        if (sign.length() > 0 || AppSettings.signType == 1){
+        if (sign.length() > 0 || AppSettings.bottomSignState == 1){
             hasSign = true;
             signSprite = new ShapeNode(shape);
             signMaxWidth = (int)(width / 2 - viewWidth * 0.022727273f - viewWidth * 0.022727273f);
 
-            if (AppSettings.signType == 0) {
+            if (AppSettings.bottomSignState == 0) {
                 signBitmap = renderText(sign, 4, sign_color, (int) (padding), signMaxWidth, sign_style, sign_back, sign_back_color);
                 signSprite.setSize(signBitmap.getWidth(), signBitmap.getHeight());
                 signTexture = b_2.t0(signBitmap);
                 // Sign text is anchored to the top-right corner.
                 signX = width - viewWidth * 0.022727273f - signBitmap.getWidth() / 2.0f;
                 signY = viewWidth * 0.022727273f + signBitmap.getHeight() / 2.0f;
-            } else if (AppSettings.signType == 1) {
+            } else if (AppSettings.bottomSignState == 1) {
                 Drawable signDrawable = context.getResources().getDrawable(R.drawable.video_bottom_sign);
                 int drawableWidth = signDrawable.getIntrinsicWidth(), drawableHeight = signDrawable.getIntrinsicHeight();
                 float scale = 1f;

@@ -36,6 +36,7 @@ import app.visual.FFmpegStatisticsListener;
 import app.visual.MovieEncoder;
 import app.visual.RecordCompletionListener;
 import app.visual.RecordSeekListener;
+import app.visual.TextOverlay;
 import app.visual.VideoEncoder;
 import app.visual.shapes.ShapeNode;
 import d.c.d.d.f_2;
@@ -56,6 +57,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
     public SeekBar seekBar;
     public TextView playButton;
     public ProgressBar savingProgress;
+    public EncodeTask encodeTask;
     public final Handler positionTicker = new Handler(Looper.getMainLooper());
     public final Runnable showPosition = new Runnable() {
         @Override
@@ -84,7 +86,8 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
             findViewById(R.id.record_editor_ll).setVisibility(View.GONE);
             findViewById(R.id.record_saving_ll).setVisibility(View.VISIBLE);
             isRecording = true;
-            new Thread(new EncodeTask(), "EncodeTask").start();
+            encodeTask = new EncodeTask();
+            new Thread(encodeTask, "EncodeTask").start();
         } else {
             AppSettings.isRecordingFinished = false;
         }
@@ -194,6 +197,8 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
     public class EncodeTask implements Runnable {
         /** The audio's duration, ms. */
         public int totalDuration;
+        /** The nodes drawn in every frame. */
+        public ArrayList<ShapeNode> scene = new ArrayList<>();
         public Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
@@ -253,7 +258,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
             float[] projection = new float[16];
             Matrix.orthoM(projection, 0, 0, width, 0, height, -1, 1);
 
-            ArrayList<ShapeNode> scene = new ArrayList<>();
+            scene = buildScene(width, height);
             for (long frame = 0; frame < AppSettings.totalFrames && isRecording; frame++) {
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                 for (ShapeNode node : scene) {
@@ -277,6 +282,30 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
             if (videoEncoder.inputSurface != null) {
                 videoEncoder.inputSurface.release();
             }
+        }
+
+        /**
+         * Builds the render objects from the settings, on this thread (they create textures), and
+         * returns their nodes in drawing order, the texts on top.
+         */
+        public ArrayList<ShapeNode> buildScene(int width, int height) {
+            int size = Math.min(width, height);
+            ArrayList<ShapeNode> scene = new ArrayList<>();
+            TextOverlay texts = new TextOverlay(width, height, size, RecordActivity.this);
+            // TextOverlay keeps its textures apart from its sprites.
+            if (texts.hasTitle) {
+                texts.titleSprite.textureId = texts.titleTexture;
+                scene.add(texts.titleSprite);
+            }
+            if (texts.hasSubtitle) {
+                texts.subtitleSprite.textureId = texts.subtitleTexture;
+                scene.add(texts.subtitleSprite);
+            }
+            if (texts.hasSign) {
+                texts.signSprite.textureId = texts.signTexture;
+                scene.add(texts.signSprite);
+            }
+            return scene;
         }
 
         /** FFmpeg puts the video and the audio into the clip folder; returns its exit code. */

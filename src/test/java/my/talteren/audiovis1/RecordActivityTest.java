@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 import app.visual.AppSettings;
+import app.visual.shapes.ShapeNode;
 import d.c.d.d.f_2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,10 @@ public class RecordActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
         assertEquals(360, AppSettings.totalFrames);
+        // The app logo, drawn in every frame with its texture.
+        ShapeNode logo = controller.get().encodeTask.scene.get(0);
+        assertEquals(360, logo.drawCount);
+        assertTrue(logo.textureId > 0);
         assertFalse(AppSettings.isSavingVideo || AppSettings.isRecordingStarted || RecordActivity.isRecording);
         assertFalse(AppSettings.isRecordingFinished);
         assertTrue(f_2.q(controller.get()));
