@@ -135,6 +135,19 @@ public class AppSettings {
     public static boolean isSavingVideo, isRecordingStarted, isRecordingFinished;
     /** Frames of the clip being saved. */
     public static long totalFrames;
+    /**
+     * Render settings no screen sets: progress line direction (1 reversed), smart EQ sprite base
+     * size and style, graphic EQ base size, origin and spacing, its textures (one per graphic theme
+     * F), shapes running backwards (1), the smart EQ's spectrum texture and its cycle.
+     */
+    public static int spectrumDirection;
+    public static int bandBaseSize = 100, bandStyleIndex, bandColorIndex;
+    public static int barSizeBase = 100, barOriginX, barOriginY, barSpacing;
+    public static int[] barColors = {R.drawable.geq_theme1, R.drawable.geq_theme2, R.drawable.geq_theme3,
+            R.drawable.geq_theme4, R.drawable.geq_theme5, R.drawable.geq_theme6};
+    public static int particleReverse;
+    public static boolean textureEnabled;
+    public static int textureDurationMs;
     // Until their screens join:
     public static boolean fileProcessed;
     public static int durationMs;

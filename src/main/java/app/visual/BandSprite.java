@@ -1,6 +1,6 @@
 package app.visual;
 
-import app.visual.audio.AudioStats;
+import app.visual.stats.AudioStats;
 import app.visual.shapes.Shape;
 import app.visual.shapes.ShapeNode;
 
@@ -34,7 +34,7 @@ public class BandSprite {
         int colorIndex = AppSettings.bandColorIndex;
         sprite.setColor(1.0f,1.0f,1.0f);
         // bar styles with strobes use larger sprites
-        switch (AppSettings.barsStyle) {
+        switch (AppSettings.U) {
             case 1:
             case 4:
             case 5:

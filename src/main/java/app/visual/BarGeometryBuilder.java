@@ -34,7 +34,7 @@ public class BarGeometryBuilder {
     public float spread;
     public ArrayList<Integer> barIndices = new ArrayList<>();
     public ArrayList<Float> startPositions = new ArrayList<>();
-    public int barTotal = AppSettings.particleCount;
+    public int barTotal = AppSettings.numberOfShapes;
     public int sampleCount = 0;
     public float barSize = 0.0f;
     public ArrayList<ShapeNode> shapes = new ArrayList<>();
@@ -71,9 +71,9 @@ public class BarGeometryBuilder {
         this.minScale = 1;
         this.maxScale = 2;
         this.spread = 0.12f;
-        this.enabled = AppSettings.audioReady;
+        this.enabled = AppSettings.fileProcessed;
         this.hasMode = false;
-        if (AppSettings.particleMode != 0) {
+        if (AppSettings.effectThemeIndex != 0) {
             this.hasMode = true;
         }
         if (this.enabled && this.hasMode) {
@@ -82,27 +82,27 @@ public class BarGeometryBuilder {
                 this.reversed = true;
             }
             this.randomizeCount = false;
-            if (AppSettings.randomParticleCount == 1) {
+            if (AppSettings.randomNumberOfShapes == 1) {
                 this.randomizeCount = true;
             }
             this.randomRotation = false;
-            if (AppSettings.randomParticleRotation == 1) {
+            if (AppSettings.changeShapeStartPosition == 1) {
                 this.randomRotation = true;
             }
-            int[] rawData = MediaUtils.toIntArray(GetAudioActivity.markerIndices);
-            int totalSamples = GetAudioActivity.audioSamples.size();
+            int[] rawData = MediaUtils.toIntArray(GetAudioActivity.filteredImpulses);
+            int totalSamples = GetAudioActivity.amplitudeAverages.size();
             this.frameCount = AppSettings.totalFrames;
             // Samples per frame, truncated. totalFrames must be nonzero or the long division
             // throws. For example, 441000 samples over 300 frames gives 1470.
             samplesPerBar = (int) (totalSamples / this.frameCount);
             this.sampleCount = rawData.length;
             shapeFlag = false;
-            if (AppSettings.particleShapeFlag == 1) {
+            if (AppSettings.equilateralPolygon == 1) {
                 shapeFlag = true;
             }
-            switch (AppSettings.particleMode) {
+            switch (AppSettings.effectThemeIndex) {
                 case 1:
-                    switch (AppSettings.particleShape) {
+                    switch (AppSettings.particleShapeIndex) {
                         case 0:
                             shapeType = Shape.ShapeType.TRIANGLE;
                             break;
@@ -129,7 +129,7 @@ public class BarGeometryBuilder {
                 case 2:
                 case 3:
                     Shape.ShapeType defaultBorder = Shape.ShapeType.TRIANGLE_BORDER;
-                    switch (AppSettings.particleShape) {
+                    switch (AppSettings.particleShapeIndex) {
                         case 0:
                             shapeType = defaultBorder;
                             break;
@@ -158,7 +158,7 @@ public class BarGeometryBuilder {
                     break;
             }
             // Spin values outside 0..2 keep the defaults: no spin and start angle 0.
-            switch (AppSettings.particleSpin) {
+            switch (AppSettings.particleRotationMode) {
                 case 0:
                     this.startAngle = 0.0f;
                     this.spinning = false;
@@ -184,23 +184,23 @@ public class BarGeometryBuilder {
             // to frame 10.
             this.scale = ((float) this.frameCount) / ((float) totalSamples);
             if (!this.randomizeCount) {
-                this.barTotal = AppSettings.particleCount;
+                this.barTotal = AppSettings.numberOfShapes;
             }
             this.randomLength = false;
-            if (AppSettings.randomParticleLength == 1) {
+            if (AppSettings.randomShapesVelocity == 1) {
                 this.randomLength = true;
             }
-            this.lengthScale = AppSettings.particleLength;
-            this.minScale = AppSettings.particleLengthMin;
+            this.lengthScale = AppSettings.shapesVelocity;
+            this.minScale = AppSettings.randomShapesVelocityMin;
             // maxScale holds the span, not the upper bound, so random lengths fall in [min, max)
             // times the half offset.
-            this.maxScale = AppSettings.particleLengthMax - AppSettings.particleLengthMin;
+            this.maxScale = AppSettings.randomShapesVelocityMax - AppSettings.randomShapesVelocityMin;
             int i = 0;
             while (i < this.sampleCount) {
                 if (this.randomizeCount) {
                     // Rounding makes both ends reachable. A result of 0 puts no shapes at this
                     // marker.
-                    this.barTotal = AppSettings.particleCountMin + ((int) Math.round(Math.random() * ((double) ((float) (AppSettings.particleCountMax - AppSettings.particleCountMin)))));
+                    this.barTotal = AppSettings.randomNumberOfShapesMin + ((int) Math.round(Math.random() * ((double) ((float) (AppSettings.randomNumberOfShapesMax - AppSettings.randomNumberOfShapesMin)))));
                 }
                 float angle = 0.0f;
                 if (this.randomRotation) {
@@ -214,7 +214,7 @@ public class BarGeometryBuilder {
                     angle = (float) (((double) angle) + (6.283185307179586d / ((double) ((float) this.barTotal))));
                     Shape shape = null;
 
-                    switch (AppSettings.particleMode) {
+                    switch (AppSettings.effectThemeIndex) {
                         case 1:
                             shape = new Shape(shapeType, shapeFlag);
                             break;
@@ -240,12 +240,12 @@ public class BarGeometryBuilder {
                     node.secondaryColor[2] = bgColor[2];
                     node.secondaryColor[3] = bgColor[3];
                     float flatScale = this.barSize;
-                    if (AppSettings.randomParticleSize == 1) {
+                    if (AppSettings.randomShapeSize == 1) {
                         // A random size is uniform in [barSize*min, barSize*max).
-                        flatScale = (float) (((double) (flatScale * (AppSettings.particleSizeMax - AppSettings.particleSizeMin))) * Math.random());
-                        flatScale += this.barSize * AppSettings.particleSizeMin;
+                        flatScale = (float) (((double) (flatScale * (AppSettings.randomShapeSizeMax - AppSettings.randomShapeSizeMin))) * Math.random());
+                        flatScale += this.barSize * AppSettings.randomShapeSizeMin;
                     } else {
-                        flatScale *= (float) AppSettings.particleSize;
+                        flatScale *= (float) AppSettings.shapeSize;
                     }
                     node.setSize(flatScale, flatScale);
                     this.shapes.add(node);
@@ -281,7 +281,7 @@ public class BarGeometryBuilder {
                     // negated.
                     float adjustPixels = this.radius * ((float) this.lengthScale);
                     // Direction of the drift: 1 up, 2 down, 3 left, 4 right
-                    switch (AppSettings.particleDirection) {
+                    switch (AppSettings.gravityEffectIndex) {
                         case 1:
                             adjustPixels *= -1.0f;
                             this.xAdjusts.add(0.0f);

@@ -33,7 +33,7 @@ public class BarShape {
         originX = AppSettings.barOriginX;
         int barSpacing = AppSettings.barSpacing;
         originY = AppSettings.barOriginY;
-        color = d.c.j.m.b_2.s0(context, AppSettings.barColors[AppSettings.barColorIndex]);
+        color = d.c.j.m.b_2.s0(context, AppSettings.barColors[AppSettings.F]);
 
         node.setScale(1.0f, 1.0f, 1.0f);
         node.setSize(size, size);
@@ -43,12 +43,12 @@ public class BarShape {
         hasAudio = false;
         // The second check guards the get(0) call. Without all three conditions, barCount and
         // byteRate stay 0 and hasAudio stays false.
-        if (AppSettings.audioEnabled
+        if (AppSettings.fileProcessed
                 && (GetAudioActivity.bandImpulseLists.size() > 0)
                 && (GetAudioActivity.bandImpulseLists.get(0).size() > 0)) {
             //Load/subdivide audio data
             barCount = GetAudioActivity.bandImpulseLists.get(0).size();
-            byteRate = AppSettings.byteRate;
+            byteRate = AppSettings.durationSeconds;
             hasAudio = true;
         }
     }

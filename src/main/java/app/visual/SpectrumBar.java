@@ -33,7 +33,7 @@ public class SpectrumBar {
 
         // When bars are disabled, geometry and node stay null, so callers must check before using
         // them.
-        if (AppSettings.barsEnabled == 0) {
+        if (AppSettings.videoProgressEnabled == 0) {
             return;
         }
         //Shape Geometry
@@ -50,7 +50,7 @@ public class SpectrumBar {
         // Centres the bar vertically on screenMidY. With midY 540 and height 20, originY is 530.
         originY = screenMidY - (height / 2f);
 
-        int rgba = AppSettings.barColor;
+        int rgba = AppSettings.videoProgressColor;
         // Maps each 0 to 255 channel to the range 0 to 1. For example, 255 becomes 1.0.
         red = Color.red(rgba) / 255.0f;
         green = Color.green(rgba) / 255.0f;
@@ -61,7 +61,7 @@ public class SpectrumBar {
         node.setPosition(originX, originY);
         node.setColor(red, green, blue, alpha);
 
-        if (AppSettings.audioEnabled && (AudioStats.barTotal > 0)) {
+        if (AppSettings.fileProcessed && (AudioStats.barTotal > 0)) {
             //Load/subdivide audio data
             if (AudioStats.barIndex > 0) {
                 hasAudioBars = true;

@@ -45,9 +45,9 @@ public class SpectrumBarSet {
         this.offsetY = 0.0f;
         // Motion mode 1 shifts the view by 5% of its size per unit of motion amount. For example,
         // width 1080 and amount 2 give offsetX 108.
-        if (AppSettings.backgroundMotion == 1) {
-            this.offsetX = AppSettings.backgroundMotionAmount * this.viewWidth * 0.05f;
-            this.offsetY = AppSettings.backgroundMotionAmount * this.viewHeight * 0.05f;
+        if (AppSettings.bgScaleEffect == 1) {
+            this.offsetX = AppSettings.bgScaleSize * this.viewWidth * 0.05f;
+            this.offsetY = AppSettings.bgScaleSize * this.viewHeight * 0.05f;
         } else {
             this.offsetX = 0.0f;
         }
@@ -56,16 +56,16 @@ public class SpectrumBarSet {
         this.shape.setSize(this.viewWidth, this.viewHeight);
         this.shape.setPosition(screenSize / 2, screenHeight / 2);
 
-        switch (AppSettings.backgroundSource) {
+        switch (AppSettings.bgMode) {
             case 0:
                 this.textureId = resolveTextureId(ctx);
                 break;
             case 1:
                 // Custom image: fall back to the built-in background when the file is gone
-                if (AppSettings.backgroundImageUri == null || !new File(AppSettings.backgroundImageUri.getPath()).exists()) {
+                if (AppSettings.customImageUri == null || !new File(AppSettings.customImageUri.getPath()).exists()) {
                     this.textureId = resolveTextureId(ctx);
                 } else {
-                    String texturePath = AppSettings.backgroundImageUri.getPath();
+                    String texturePath = AppSettings.customImageUri.getPath();
                     int[] textureIds = new int[1];
                     int resId = 0;
                     // A texture id of 0 means no texture. It is kept when generation or decoding
@@ -106,27 +106,27 @@ public class SpectrumBarSet {
 
         this.mirrored = false;
         // Any nonzero motion mode mirrors, though only mode 1 sets offsets.
-        if (AppSettings.backgroundMotion != 0) {
+        if (AppSettings.bgScaleEffect != 0) {
             this.mirrored = true;
         }
 
         this.showOverlay = false;
-        if (AppSettings.overlayMode != 0) {
+        if (AppSettings.bgShaderEffectIndex != 0) {
             this.showOverlay = true;
         }
 
         this.audioLoaded = false;
         // Segments run from 0 to the first marker, then from each marker to the next, and the last
         // ends at barCount. For example, markers {3, 7} with barCount 10 give widths 3, 4, 3.
-        if (AppSettings.audioReady && GetAudioActivity.markerIndices.size() > 0) {
-            int[] rawData = MediaUtils.toIntArray(GetAudioActivity.markerIndices);
-            this.barCount = GetAudioActivity.audioSamples.size();
+        if (AppSettings.fileProcessed && GetAudioActivity.filteredImpulses.size() > 0) {
+            int[] rawData = MediaUtils.toIntArray(GetAudioActivity.filteredImpulses);
+            this.barCount = GetAudioActivity.amplitudeAverages.size();
             this.audioLoaded = true;
             this.startIndices.add(0);
             this.endIndices.add(rawData[0]);
             this.barWidths.add((float) rawData[0]);
             // Time per sample index: totalTime divided by barCount.
-            this.barStep = ((float) AppSettings.totalTime) / ((float) this.barCount);
+            this.barStep = ((float) AppSettings.durationMs) / ((float) this.barCount);
             for (int i = 0; i < rawData.length; i++) {
                 int endIdx;
                 int startIdx = rawData[i];
@@ -151,13 +151,13 @@ public class SpectrumBarSet {
      * backgroundIndex must be within the chosen array.
      */
     public final int resolveTextureId(Context ctx) {
-        switch (AppSettings.backgroundCategory) {
+        switch (AppSettings.proportion) {
             case 0:
-                return MediaUtils.loadTexture(ctx, AppSettings.backgroundSetOne[AppSettings.backgroundIndex]);
+                return MediaUtils.loadTexture(ctx, AppSettings.portraitImages[AppSettings.savedItemIndex]);
             case 1:
-                return MediaUtils.loadTexture(ctx, AppSettings.backgroundSetTwo[AppSettings.backgroundIndex]);
+                return MediaUtils.loadTexture(ctx, AppSettings.landscapeImages[AppSettings.savedItemIndex]);
             case 2:
-                return MediaUtils.loadTexture(ctx, AppSettings.backgroundSetThree[AppSettings.backgroundIndex]);
+                return MediaUtils.loadTexture(ctx, AppSettings.squareImages[AppSettings.savedItemIndex]);
             default:
                 return 0;
         }

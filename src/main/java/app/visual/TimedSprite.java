@@ -27,7 +27,7 @@ public class TimedSprite {
 
         enabled = false;
         // Only a positive barIndex enables the sprite. Otherwise count and durationSec stay 0.
-        if (AppSettings.audioEnabled
+        if (AppSettings.fileProcessed
                 && (AudioStats.barTotal > 0) &&
                 AudioStats.barIndex > 0) {
             //Load/subdivide audio data

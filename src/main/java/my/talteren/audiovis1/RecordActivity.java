@@ -134,6 +134,17 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
                 player.start();
                 playButton.setText(R.string.record_pause);
             }
+            return;
+        }
+        Class<?> screen = null;
+        switch (id) {
+            case R.id.record_save_video_tv:
+                // Saving needs the analysed audio; without it the audio is chosen first.
+                screen = AppSettings.fileProcessed ? SaveVideoActivity.class : null;
+                break;
+        }
+        if (screen != null) {
+            startActivity(new Intent(this, screen));
         }
     }
 

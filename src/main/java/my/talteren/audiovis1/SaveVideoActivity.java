@@ -20,18 +20,18 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.interstitial.dk2;
 
-import app.shared.utils.prefs.AppUtils;
+import d.c.d.d.f_2;
 import app.visual.AppSettings;
 import app.visual.EffectSelection;
 import app.visual.ads.InterstitialAdManager;
 
 import my.talteren.audiovis1.features.FeaturesActivity;
 
-public class SaveVideoActivity extends i_2 implements View.OnClickListener {
+public class SaveVideoActivity extends AppCompatActivity implements View.OnClickListener {
 
     public boolean isVip = false;
     public boolean hasVipFeatures = false;
@@ -88,7 +88,7 @@ public class SaveVideoActivity extends i_2 implements View.OnClickListener {
         setContentView(R.layout.activity_save_video);
 
         // Users reported as VIP skip the whole interstitial path, including the counter.
-        if (!AppUtils.isVip(this) /* is not VIP */) {
+        if (!f_2.w(this) /* is not VIP */) {
             new InterstitialAdManager(this);
             d.f.b.a.a.i_2 interstitial = InterstitialAdManager.interstitial;
             if (interstitial != null) {
@@ -148,8 +148,8 @@ public class SaveVideoActivity extends i_2 implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        isVip = AppUtils.isVip(this);
-        hasVipFeatures = AppUtils.hasVipFeatures(this);
+        isVip = f_2.w(this);
+        hasVipFeatures = f_2.q(this);
         mainContainer = findViewById(R.id.save_video_main_container_cl);
         ViewGroup mainContainerTransaction = findViewById(R.id.save_video_main_container_cl);
         // Each of these containers must have a LayoutTransition set in the layout; otherwise
@@ -262,19 +262,19 @@ public class SaveVideoActivity extends i_2 implements View.OnClickListener {
         switch (AppSettings.selectedResolution){
             case 0: //full_hd_high_fps
                 AppSettings.videoFrameRate = 60;
-                AppSettings.videoBitrate = AppUtils.getFullHdHighFpsBitrate(this);
+                AppSettings.videoBitrate = f_2.s(this);
                 break;
             case 1: //full_hd_normal_fps
                 AppSettings.videoFrameRate = 30;
-                AppSettings.videoBitrate = AppUtils.getFullHdNormalFpsBitrate(this);
+                AppSettings.videoBitrate = f_2.t(this);
                 break;
             case 2: //hd
                 AppSettings.videoFrameRate = 30;
-                AppSettings.videoBitrate = AppUtils.getHdBitrate(this);
+                AppSettings.videoBitrate = f_2.u(this);
                 break;
             case 3: //normal_resolution
                 AppSettings.videoFrameRate = 30;
-                AppSettings.videoBitrate = AppUtils.getNormalResolutionBitrate(this);
+                AppSettings.videoBitrate = f_2.x(this);
                 break;
         }
 
@@ -327,7 +327,7 @@ public class SaveVideoActivity extends i_2 implements View.OnClickListener {
         // Estimated size in MiB: seconds times bits per second, divided by 1048576 and then by 8,
         // with integer truncation after the first division. A 60 s track at 8,000,000 bps gives
         // 480,000,000 / 1048576 = 457, then 457 / 8 = 57 MiB.
-        long estimatedVideoSize = (long) ((AppSettings.audioDurationMs / 1000.0F) * AppSettings.videoBitrate) / 1048576 / 8;
+        long estimatedVideoSize = (long) ((AppSettings.durationMs / 1000.0F) * AppSettings.videoBitrate) / 1048576 / 8;
         // Saving needs 2.5 times the estimated size to be free; for the 57 MiB example this is 142
         // MiB, because the float 142.5 is truncated.
         long neededStorage = (long) ((float) estimatedVideoSize * 2.5f);
@@ -336,7 +336,7 @@ public class SaveVideoActivity extends i_2 implements View.OnClickListener {
         if (neededStorage > freeBytes) {
             String text = "";
             text += getString(R.string.you_dont_have_enough_storage_memory) + "\n";
-            if(!AppUtils.isEstimatedSizeHidden(this)){
+            if(!f_2.isEstimatedSizeHidden(this)){
                 text += getString(R.string.estimated_video_size) + ": " + estimatedVideoSize + getString(R.string.mega_byte) + "\n";
             }
             text += getString(R.string.needed_memory_for_correct_processing) + ": " +  neededStorage + getString(R.string.mega_byte)+ "\n";
@@ -410,7 +410,7 @@ public class SaveVideoActivity extends i_2 implements View.OnClickListener {
             {
                 // Reason 0 marks a visit started from the VIP offer; openFeaturesActivity uses 1
                 // for a tap on a locked resolution.
-                AppSettings.featuresOpenReason = 0;
+                AppSettings.featureIndex = 0;
                 startActivity(new Intent(SaveVideoActivity.this, FeaturesActivity.class));
                 break;
             }
@@ -486,7 +486,7 @@ public class SaveVideoActivity extends i_2 implements View.OnClickListener {
             if(AppSettings.eqMode == 2){
                 effectsText += getString(R.string.smart_eq_name);
             }
-            if(AppSettings.particlesMode == 1){
+            if(AppSettings.effectType == 1){
                 if(effectsText.length() > 0){
                     effectsText += ", ";
                 }
@@ -507,7 +507,7 @@ public class SaveVideoActivity extends i_2 implements View.OnClickListener {
     }
 
     public final void openFeaturesActivity(){
-        AppSettings.featuresOpenReason = 1;
+        AppSettings.featureIndex = 1;
         startActivity(new Intent(SaveVideoActivity.this, FeaturesActivity.class));
     }
 

@@ -80,4 +80,9 @@ public class f_2 {
     /** Starts the ads service; the ads stand-in needs no start, so the listener is only kept by the caller. */
     public static void C(Context context, d.f.b.a.a.u.c_2 listener) {
     }
+
+    /** Whether the low-storage note leaves out the estimated video size (shown unless set). */
+    public static boolean isEstimatedSizeHidden(Context context) {
+        return prefs(context).getBoolean("HIDE_ESTIMATED_VIDEO_SIZE_KEY", false);
+    }
 }
