@@ -25,6 +25,7 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
+import app.scroll.transform.PivotScaleTransform;
 import app.ui.cards.CardAdapter;
 import app.ui.cards.CardItem;
 
@@ -340,10 +341,10 @@ public class EffectThemeActivity extends AppCompatActivity
         // to.
         particlesThemeSlider.scrollToPosition(AppSettings.particlesThemeIndex);
         particlesThemeSlider.setItemTransitionTimeMillis(150);
-        d.m.a.h.c_2 transformer1 = new d.m.a.h.c_2();
+        PivotScaleTransform transformer1 = new PivotScaleTransform();
         // The transformer values are kept the same on all five sliders so the cards look alike.
-        transformer1.c = 0.8F;
-        transformer1.d = 0.19999999F;
+        transformer1.minScale = 0.8F;
+        transformer1.maxMinDiff = 0.19999999F;
         particlesThemeSlider.setItemTransformer(transformer1);
 
         // The card order here matches AppSettings.effectThemeIndex.
@@ -362,9 +363,9 @@ public class EffectThemeActivity extends AppCompatActivity
         effectThemeSlider.scrollToPosition(AppSettings.effectThemeIndex);
         effectThemeSlider.setItemTransitionTimeMillis(150);
 
-        d.m.a.h.c_2 transformer2 = new d.m.a.h.c_2();
-        transformer2.c = 0.8F;
-        transformer2.d = 0.19999999F;
+        PivotScaleTransform transformer2 = new PivotScaleTransform();
+        transformer2.minScale = 0.8F;
+        transformer2.maxMinDiff = 0.19999999F;
         effectThemeSlider.setItemTransformer(transformer2);
 
         // The card order here matches AppSettings.gravityEffectIndex: none, down, up, left, right.
@@ -384,9 +385,9 @@ public class EffectThemeActivity extends AppCompatActivity
         gravityEffectSlider.scrollToPosition(AppSettings.gravityEffectIndex);
         gravityEffectSlider.setItemTransitionTimeMillis(150);
 
-        d.m.a.h.c_2 transformer3 = new d.m.a.h.c_2();
-        transformer3.c = 0.8F;
-        transformer3.d = 0.19999999F;
+        PivotScaleTransform transformer3 = new PivotScaleTransform();
+        transformer3.minScale = 0.8F;
+        transformer3.maxMinDiff = 0.19999999F;
         gravityEffectSlider.setItemTransformer(transformer3);
 
         // The card order here matches AppSettings.particleShapeIndex.
@@ -407,9 +408,9 @@ public class EffectThemeActivity extends AppCompatActivity
         particleShapeSlider.scrollToPosition(AppSettings.particleShapeIndex);
         particleShapeSlider.setItemTransitionTimeMillis(150);
 
-        d.m.a.h.c_2 transformer4 = new d.m.a.h.c_2();
-        transformer4.c = 0.8F;
-        transformer4.d = 0.19999999F;
+        PivotScaleTransform transformer4 = new PivotScaleTransform();
+        transformer4.minScale = 0.8F;
+        transformer4.maxMinDiff = 0.19999999F;
         particleShapeSlider.setItemTransformer(transformer4);
 
         // The card order here matches AppSettings.bgShaderEffectIndex.
@@ -431,9 +432,9 @@ public class EffectThemeActivity extends AppCompatActivity
         bgShaderSlider.scrollToPosition(AppSettings.bgShaderEffectIndex);
         bgShaderSlider.setItemTransitionTimeMillis(150);
 
-        d.m.a.h.c_2 transformer5 = new d.m.a.h.c_2();
-        transformer5.c = 0.8F;
-        transformer5.d = 0.19999999F;
+        PivotScaleTransform transformer5 = new PivotScaleTransform();
+        transformer5.minScale = 0.8F;
+        transformer5.maxMinDiff = 0.19999999F;
         bgShaderSlider.setItemTransformer(transformer5);
 
         shapesButtonText = (TextView) findViewById(R.id.shapes_effect_button_tv);

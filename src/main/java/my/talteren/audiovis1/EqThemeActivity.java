@@ -29,6 +29,7 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import d.c.d.d.f_2;
 import d.d.a.c_2;
 
+import app.scroll.transform.PivotScaleTransform;
 import app.ui.cards.CardAdapter;
 import app.ui.cards.CardItem;
 
@@ -148,10 +149,10 @@ public class EqThemeActivity
 
         bandSlider.setItemTransitionTimeMillis(150);
         // A separate transformer is used for each slider, with the same settings on all three.
-        // Field d is set to 1 − c, that is 0.2.
-        d.m.a.h.c_2 bandTransformer = new d.m.a.h.c_2();
-        bandTransformer.c = 0.8f;
-        bandTransformer.d = 1.0f - 0.8f;
+        // maxMinDiff is set to 1 − minScale, that is 0.2.
+        PivotScaleTransform bandTransformer = new PivotScaleTransform();
+        bandTransformer.minScale = 0.8f;
+        bandTransformer.maxMinDiff = 1.0f - 0.8f;
         bandSlider.setItemTransformer(bandTransformer);
 
         graphicThemes = Arrays.asList(
@@ -172,9 +173,9 @@ public class EqThemeActivity
         graphicSlider.scrollToPosition(AppSettings.F);
 
         graphicSlider.setItemTransitionTimeMillis(150);
-        d.m.a.h.c_2 graphicTransformer = new d.m.a.h.c_2();
-        graphicTransformer.c = 0.8f;
-        graphicTransformer.d = 1.0f - 0.8f;
+        PivotScaleTransform graphicTransformer = new PivotScaleTransform();
+        graphicTransformer.minScale = 0.8f;
+        graphicTransformer.maxMinDiff = 1.0f - 0.8f;
         graphicSlider.setItemTransformer(graphicTransformer);
 
         smartThemes = Arrays.asList(
@@ -200,9 +201,9 @@ public class EqThemeActivity
         smartSlider.scrollToPosition(AppSettings.U);
 
         smartSlider.setItemTransitionTimeMillis(150);
-        d.m.a.h.c_2 smartTransformer = new d.m.a.h.c_2();
-        smartTransformer.c = 0.8f;
-        smartTransformer.d = 1.0f - 0.8f;
+        PivotScaleTransform smartTransformer = new PivotScaleTransform();
+        smartTransformer.minScale = 0.8f;
+        smartTransformer.maxMinDiff = 1.0f - 0.8f;
         smartSlider.setItemTransformer(smartTransformer);
 
         // Used as the parent of the colour pickers in onClick.

@@ -159,6 +159,7 @@ public class EffectThemeActivityTest {
         assertEquals(1, AppSettings.particleRotationMode);
         assertEquals(View.VISIBLE, activity.spinTimeController.getVisibility());
         NumberPicker picker = activity.spinTimePicker;
+        EqThemeActivityTest.idle();
         picker.smoothScroll(false, 3);
         for (int i = 0; i < 100 && picker.getValue() != 7; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -56,6 +56,7 @@ public class EqThemeActivityTest {
 
     /** Clicks the card at the adapter position (as a user taps it) and lets the slider settle. */
     static void tapCard(RecyclerView slider, int position) {
+        idle();
         slider.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }
@@ -206,6 +207,7 @@ public class EqThemeActivityTest {
 
         NumberPicker picker = activity.spinTimePicker;
         assertEquals(10, picker.getValue());
+        idle();
         picker.smoothScroll(true, 2);
         for (int i = 0; i < 100 && picker.getValue() != 12; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
