@@ -17,6 +17,40 @@ public class AppSettings {
     // Video settings and features.
 
     // Audio.
+    /** The audio file the user chose, its file name and its extension. */
+    public static String audioPath = "";
+    public static String audioName = "";
+    public static String audioExtension = "";
+    /** "Clip <name>", free in the clip folder, and the clip's path there. */
+    public static String clipName = "";
+    public static String outputPath = "";
+    /** The chosen audio converted to a 16-bit stereo 44.1 kHz WAV, and its size in bytes. */
+    public static String tempPath = "";
+    public static long tempFileSize;
+    /** The chosen audio's duration, in whole seconds and in ms. */
+    public static long durationSeconds;
+    public static int durationMs;
+    /** Whether the chosen audio is converted and analysed. */
+    public static boolean fileProcessed;
+    /** Extensions (no dot) of the audio files the file chooser lists. */
+    public static String[] allowedExtensions = {"mp3", "wav", "m4a", "aac", "ogg", "flac"};
+    /** Text colours of a done or chosen step, and of one not done yet. */
+    public static int activeColor = 0xFFFFFFFF;
+    public static int inactiveColor = 0xFF808080;
+
+    /** Forgets the chosen audio and what was found in it. */
+    public static void reset() {
+        audioPath = "";
+        audioName = "";
+        audioExtension = "";
+        clipName = "";
+        outputPath = "";
+        tempPath = "";
+        tempFileSize = 0;
+        durationSeconds = 0;
+        durationMs = 0;
+        fileProcessed = false;
+    }
 
     // EQ and effects.
 

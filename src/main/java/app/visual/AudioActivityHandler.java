@@ -50,7 +50,7 @@ public class AudioActivityHandler extends Handler {
                 // blocked.
                 textView.setText(this.activity.getString(R.string.converting_audio) + " " + this.activity.getString(R.string.percent_success));
                 this.activity.convertingAudioText.setVisibility(View.VISIBLE);
-                this.activity.convertingAudioText.setTextColor(AppSettings.textColor);
+                this.activity.convertingAudioText.setTextColor(AppSettings.activeColor);
                 new Thread(new AudioLoadTask(this.activity)).start();
                 return;
             case 7:

@@ -30,7 +30,7 @@ public class AudioLoadTask implements Runnable {
         Handler h = activity.handler;
         h.obtainMessage(3, 1, 1, activity.collectingDataText).sendToTarget();
         GetAudioActivity.postTextToView(activity, activity.collectingDataText, activity.getString(R.string.collecting_audio_data));
-        h.obtainMessage(4, AppSettings.progressMax, AppSettings.progressMax, activity.collectingDataText).sendToTarget();
+        h.obtainMessage(4, AppSettings.activeColor, AppSettings.activeColor, activity.collectingDataText).sendToTarget();
         GetAudioActivity.postTextToView(activity, activity.convertingAudioText, activity.getString(R.string.converting_audio) +" "+ activity.getString(R.string.percent_success));
         int barCount = 512;//number of frequency bands
         GetAudioActivity.bandLimits = new int[barCount];
@@ -43,7 +43,7 @@ public class AudioLoadTask implements Runnable {
         activity.resetState();
 
         BufferedInputStream inputStream;
-        File songFile = new File(AppSettings.audioFilePath);
+        File songFile = new File(AppSettings.tempPath);
         byte[] data1;//WAV header
 
         try {
@@ -57,11 +57,10 @@ public class AudioLoadTask implements Runnable {
             byte[] headerBytes = bs.toByteArray();
             activity.readWavHeader(headerBytes);
 
-            // Sizes the FFT from the audio length. Assuming audioFileSize is the file length in
-            // bytes, the 44 subtracts the header, then the rest is divided by twelve seconds'
-            // worth of bytes. For example, 10,584,044 bytes at byteRate 176,400 gives 10,584,000 /
-            // 2,116,800 = 5.
-            int dataLen = (int) ((AppSettings.audioFileSize - 44L)/(AppSettings.byteRate * 12L));
+            // Sizes the FFT from the audio length: the data bytes (file length less the 44-byte
+            // header) per second, divided by 12. For example, 60 s of 44.1 kHz stereo 16-bit audio
+            // is 10,584,044 bytes: 10,584,000 / 720 = 14,700, so chunks of 8192 bytes.
+            int dataLen = (int) ((AppSettings.tempFileSize - 44L)/(AppSettings.durationSeconds * 12L));
             int p = 2;
             // Picks the largest power of two that is at most dataLen, but never below 2. With
             // dataLen 5, p goes 2 to 4 and stops. With dataLen 0 or 1, p stays 2.
@@ -90,7 +89,7 @@ public class AudioLoadTask implements Runnable {
                 TextView tv1 = activity.collectingDataText;
                 String str1 = activity.getString(R.string.collecting_audio_data);
                 // For example, 5,292,022 of 10,584,044 bytes decoded gives 50%.
-                int percentLoaded = (int) (((float) alreadyDecoded / (float) (AppSettings.audioFileSize)) * 100);
+                int percentLoaded = (int) (((float) alreadyDecoded / (float) (AppSettings.tempFileSize)) * 100);
                 String str2 =  str1 +" "+ percentLoaded+"%";
                 activity.handler.obtainMessage(5, tv1.getId(), tv1.getId(), str2).sendToTarget();
 
@@ -148,13 +147,13 @@ public class AudioLoadTask implements Runnable {
                 GetAudioActivity.bandImpulseLists.get(graphaxis).set(a1, newValue);
             }
         }
-        for (int graphaxis=0; graphaxis< GetAudioActivity.impulseStrengths.size(); graphaxis++) {
-            float newValue = (float) GetAudioActivity.impulseStrengths.get(graphaxis) / activity.maxAmplitude;
-            GetAudioActivity.impulseStrengths.set(graphaxis, newValue);
+        for (int graphaxis=0; graphaxis< GetAudioActivity.amplitudeAverages.size(); graphaxis++) {
+            float newValue = (float) GetAudioActivity.amplitudeAverages.get(graphaxis) / activity.maxAmplitude;
+            GetAudioActivity.amplitudeAverages.set(graphaxis, newValue);
         }
         // split the impulse strengths evenly into impulseCount groups
         // and keep the peak value and its index for each group
-        int max_impulses = (int) ((float) GetAudioActivity.impulseStrengths.size()/GetAudioActivity.impulseCount);
+        int max_impulses = (int) ((float) GetAudioActivity.amplitudeAverages.size()/GetAudioActivity.impulseCount);
 
         GetAudioActivity.impulseIndices = new int[GetAudioActivity.impulseCount];
         GetAudioActivity.audioSamples = new float[GetAudioActivity.impulseCount];
@@ -165,12 +164,12 @@ public class AudioLoadTask implements Runnable {
         for (int my_tavazon=0; my_tavazon<GetAudioActivity.impulseCount; my_tavazon++) {
             int max = (int)(max_impulses*(float)my_tavazon);
             int max_q = max + max_impulses;
-            if (max_q > GetAudioActivity.impulseStrengths.size()) {
-                max_q = GetAudioActivity.impulseStrengths.size();//make sure to stay in bounds
+            if (max_q > GetAudioActivity.amplitudeAverages.size()) {
+                max_q = GetAudioActivity.amplitudeAverages.size();//make sure to stay in bounds
             }
             for (int a=max; a < max_q; a++) {
-                if (GetAudioActivity.audioSamples[my_tavazon] < GetAudioActivity.impulseStrengths.get(a)) {
-                    GetAudioActivity.audioSamples[my_tavazon] = GetAudioActivity.impulseStrengths.get(a);
+                if (GetAudioActivity.audioSamples[my_tavazon] < GetAudioActivity.amplitudeAverages.get(a)) {
+                    GetAudioActivity.audioSamples[my_tavazon] = GetAudioActivity.amplitudeAverages.get(a);
                     GetAudioActivity.impulseIndices[my_tavazon] = a;
                 }
             }

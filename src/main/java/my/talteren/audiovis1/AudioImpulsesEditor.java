@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.visual.AppSettings;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
 
 import my.talteren.audiovis1.views.ImpulsesEditorView;
 
-public class AudioImpulsesEditor extends i_2 implements View.OnClickListener {
+public class AudioImpulsesEditor extends AppCompatActivity implements View.OnClickListener {
 
     public ImpulsesEditorView impulsesView;
 
@@ -37,7 +37,7 @@ public class AudioImpulsesEditor extends i_2 implements View.OnClickListener {
 
         player = new MediaPlayer();
         try {
-            player.setDataSource(AppSettings.audioFilePath);
+            player.setDataSource(AppSettings.tempPath);
             player.prepare();
 
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -78,9 +78,9 @@ public class AudioImpulsesEditor extends i_2 implements View.OnClickListener {
         public void run() {
             // Reschedules every 40 ms only while playing, so a pause or completion ends the loop.
             if(player.isPlaying()){
-                // Maps the elapsed fraction to an impulse index. For example, 30,000 of 60,000 ms
-                // with 200 impulses gives 100.
-                int timePg = (int)(((float)player.getCurrentPosition()/player.getDuration())*GetAudioActivity.filteredImpulses.size());
+                // Maps the elapsed fraction to an amplitude index. For example, 30,000 of 60,000 ms
+                // with 200 amplitudes gives 100.
+                int timePg = (int)(((float)player.getCurrentPosition()/player.getDuration())*GetAudioActivity.amplitudeAverages.size());
                 impulsesView.scrollIndex = timePg;
                 impulsesView.postInvalidate();
                 handler.postDelayed(this, 40);

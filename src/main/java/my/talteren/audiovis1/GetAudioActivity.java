@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -39,16 +39,16 @@ import d.c.j.m.b_2;
 import d.i.a.a.a.p;
 import d.i.a.a.a.q;
 
-import e.a.a.e_2;
+import app.toast.Toaster;
 
-import app.visual.core.ActivityHandler;
+import app.visual.AudioActivityHandler;
 import app.visual.AppSettings;
 import app.visual.core.Complex;
 import app.visual.core.ConversionRunnable;
 import app.visual.core.FfmpegStatisticsCallback;
 import app.visual.core.PermissionDeniedListener;
 import app.visual.core.PermissionGrantedListener;
-import app.visual.core.stats.AudioStats;
+import app.visual.stats.AudioStats;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +60,7 @@ import java.util.Arrays;
 
 import my.talteren.audiovis1.features.FeaturesActivity;
 
-public class GetAudioActivity extends i_2 implements View.OnClickListener {
+public class GetAudioActivity extends AppCompatActivity implements View.OnClickListener {
 
   public LinearLayout getAudioLayout;
   public ConstraintLayout mainContainer;
@@ -137,7 +137,7 @@ public class GetAudioActivity extends i_2 implements View.OnClickListener {
 
 
     setContentView(R.layout.activity_get_audio);
-    handler = new ActivityHandler(this, Looper.getMainLooper());
+    handler = new AudioActivityHandler(this, Looper.getMainLooper());
   }
 
 
@@ -254,7 +254,7 @@ public class GetAudioActivity extends i_2 implements View.OnClickListener {
       // The first back press during processing only arms the exit. A second press within 2000 ms
       // leaves the activity; after that the flag clears again.
       exitPending = true;
-      e_2.a(this,
+      Toaster.makeToast(this,
           getString(R.string.click_back_again_to_abort_the_process), Toast.LENGTH_SHORT, true)
           .show();
 
@@ -285,7 +285,7 @@ public class GetAudioActivity extends i_2 implements View.OnClickListener {
           processAudioText.setText(getString(R.string.stop));
           File check = new File(AppSettings.audioPath);
           if (!check.exists()) {
-            e_2.a(this, getString(R.string.something_is_wrong), Toast.LENGTH_SHORT, true)
+            Toaster.makeToast(this, getString(R.string.something_is_wrong), Toast.LENGTH_SHORT, true)
                 .show();
             isProcessing = false;
             AppSettings.reset();
@@ -395,7 +395,7 @@ public class GetAudioActivity extends i_2 implements View.OnClickListener {
 
   public static void onAudioSelected(GetAudioActivity context, String audioPath) {
     if (AppSettings.fileProcessed && audioPath.equals(AppSettings.audioPath)) {
-      e_2.a(context, context.getString(R.string.audio_file_is_already_processed),
+      Toaster.makeToast(context, context.getString(R.string.audio_file_is_already_processed),
           Toast.LENGTH_SHORT, true).show();
       return;
     }
@@ -421,18 +421,18 @@ public class GetAudioActivity extends i_2 implements View.OnClickListener {
     }
     if (durationStatus == 1) {
       if (!context.isPremium) {
-        e_2.a(context, context.getString(R.string.this_audio_is_too_long_for_free),
+        Toaster.makeToast(context, context.getString(R.string.this_audio_is_too_long_for_free),
             Toast.LENGTH_SHORT, true).show();
-        AppSettings.featureReason = 8;
+        AppSettings.featureIndex = 8;
         context.startActivity(new Intent(context, FeaturesActivity.class));
         return;
       }
     } else if (durationStatus == 2) {
-      e_2.a(context, context.getString(R.string.this_audio_is_too_long), Toast.LENGTH_SHORT,
+      Toaster.makeToast(context, context.getString(R.string.this_audio_is_too_long), Toast.LENGTH_SHORT,
           true).show();
       return;
     } else if (durationStatus == 3) {
-      e_2.a(context, context.getString(R.string.min_audio_duration_is), Toast.LENGTH_SHORT,
+      Toaster.makeToast(context, context.getString(R.string.min_audio_duration_is), Toast.LENGTH_SHORT,
           true).show();
       return;
     }
@@ -449,14 +449,14 @@ public class GetAudioActivity extends i_2 implements View.OnClickListener {
     }
     if (sizeStatus == 1) {
       if (!context.isPremium) {
-        e_2.a(context, context.getString(R.string.this_audio_file_size_is_too_big_for_free),
+        Toaster.makeToast(context, context.getString(R.string.this_audio_file_size_is_too_big_for_free),
             Toast.LENGTH_SHORT, true).show();
-        AppSettings.featureReason = 9;
+        AppSettings.featureIndex = 9;
         context.startActivity(new Intent(context, FeaturesActivity.class));
         return;
       }
     } else if (sizeStatus == 2) {
-      e_2.a(context, context.getString(R.string.this_audio_file_size_is_too_big),
+      Toaster.makeToast(context, context.getString(R.string.this_audio_file_size_is_too_big),
           Toast.LENGTH_SHORT, true).show();
       return;
     }
@@ -482,7 +482,7 @@ public class GetAudioActivity extends i_2 implements View.OnClickListener {
         }
       }
     }
-    File videosDir = new File(Environment.getExternalStorageDirectory(), "ExampleStudioMusicVids");
+    File videosDir = new File(Environment.getExternalStorageDirectory(), AppSettings.MUSIC_CLIPS_FOLDER);
     if (!videosDir.exists()) {
       videosDir.mkdirs();
     }
@@ -498,11 +498,11 @@ public class GetAudioActivity extends i_2 implements View.OnClickListener {
       name = name.substring(0, name.lastIndexOf("."));
     }
 
-    File outputDir = new File(Environment.getExternalStorageDirectory(), "ExampleStudioMusicVids");
+    File outputDir = new File(Environment.getExternalStorageDirectory(), AppSettings.MUSIC_CLIPS_FOLDER);
     if (!outputDir.exists()) {
       outputDir.mkdirs();
     }
-    File clipDir = new File(Environment.getExternalStorageDirectory(), "ExampleStudioMusicVids");
+    File clipDir = new File(Environment.getExternalStorageDirectory(), AppSettings.MUSIC_CLIPS_FOLDER);
     String clipName = "Clip " + name;
     String clipPath = clipDir.getAbsolutePath() + "/" + clipName + ".wav";
     File clipFile = new File(clipPath);
@@ -545,14 +545,14 @@ public class GetAudioActivity extends i_2 implements View.OnClickListener {
   public static void abortConversion(GetAudioActivity context) {
     AppSettings.reset();
     context.resetState();
-    e_2.a(context, context.getString(R.string.conversion_aborted), Toast.LENGTH_SHORT,
+    Toaster.makeToast(context, context.getString(R.string.conversion_aborted), Toast.LENGTH_SHORT,
         true).show();
     context.bindViews();
   }
 
   public static void showErrorAndReset(GetAudioActivity context) {
     AppSettings.reset();
-    e_2.a(context, context.getString(R.string.something_is_wrong), Toast.LENGTH_SHORT, true)
+    Toaster.makeToast(context, context.getString(R.string.something_is_wrong), Toast.LENGTH_SHORT, true)
         .show();
     context.bindViews();
   }
@@ -587,7 +587,7 @@ public class GetAudioActivity extends i_2 implements View.OnClickListener {
 
   public static void showAbortedMessage(GetAudioActivity context) {
     AppSettings.reset();
-    e_2.a(context, context.getString(R.string.conversion_aborted), Toast.LENGTH_SHORT,
+    Toaster.makeToast(context, context.getString(R.string.conversion_aborted), Toast.LENGTH_SHORT,
         true).show();
     context.bindViews();
   }
@@ -766,7 +766,7 @@ public class GetAudioActivity extends i_2 implements View.OnClickListener {
       if (outputFile.exists()) {
         FileOutputStream fos = new FileOutputStream(outputFile, true);
         fos.write(rgbks);
-        AudioStats.writeCount++;
+        AudioStats.barIndex++;
         fos.close();
       }
     } catch (Exception e) {

@@ -47,7 +47,7 @@ public class ImpulsesEditorView extends View {
 
         int endBar = scrollIndex + visibleCount;
 
-        if(endBar > GetAudioActivity.amplitudes.size()) endBar = GetAudioActivity.amplitudes.size();
+        if(endBar > GetAudioActivity.amplitudeAverages.size()) endBar = GetAudioActivity.amplitudeAverages.size();
 
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
@@ -72,7 +72,7 @@ public class ImpulsesEditorView extends View {
             // barWidth plus spacing.
             int cx = (int) ((barWidth + spacing) * dx - barWidth/2 +  centerX);
 
-            float dySize = GetAudioActivity.amplitudes.get(i).floatValue() *
+            float dySize = GetAudioActivity.amplitudeAverages.get(i).floatValue() *
                     amplitudeScale;
             // Bars are centred on a quarter of the height, not the middle.
             int dyt = (int) (centerY/2f - dySize/2.0);
