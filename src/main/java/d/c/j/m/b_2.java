@@ -99,6 +99,11 @@ public class b_2 {
         context.startActivity(intent);
     }
 
+    /** Logs an ads service failure. */
+    public static void g3(String message, Throwable error) {
+        Log.w("Ads", message, error);
+    }
+
     /** The root of the removable storage volume (removable) or of the primary one. */
     public static String a0(Context context, boolean removable) {
         File[] appDirs = context.getExternalFilesDirs(null);
