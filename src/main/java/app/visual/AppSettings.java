@@ -166,10 +166,6 @@ public class AppSettings {
     public static boolean isSavingVideo, isRecordingStarted, isRecordingFinished;
     /** Frames of the clip being saved. */
     public static long totalFrames;
-    // Until their screens join:
-    public static boolean fileProcessed;
-    public static int durationMs;
-    public static String tempPath = "", clipName = "";
 
     // Main screen and gallery.
     /** Extensions of the saved clip files the gallery lists. */
