@@ -1,5 +1,11 @@
 package app.visual;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import my.talteren.audiovis1.R;
+
 /**
  * The app's settings, shared by every screen: what the theme screens choose, what the audio
  * screen found and what the save screen hands to the recorder.
@@ -20,6 +26,37 @@ public class AppSettings {
     // Video settings and features.
 
     // Audio.
+    /** The audio file the user chose, its file name and its extension. */
+    public static String audioPath = "";
+    public static String audioName = "";
+    public static String audioExtension = "";
+    /** "Clip <name>", free in the clip folder, and the clip's path there. */
+    public static String clipName = "";
+    public static String outputPath = "";
+    /** The chosen audio converted to a 16-bit stereo 44.1 kHz WAV, and its size in bytes. */
+    public static String tempPath = "";
+    public static long tempFileSize;
+    /** The chosen audio's duration, in whole seconds and in ms. */
+    public static long durationSeconds;
+    public static int durationMs;
+    /** Whether the chosen audio is converted and analysed. */
+    public static boolean fileProcessed;
+    /** Extensions (no dot) of the audio files the file chooser lists. */
+    public static String[] allowedExtensions = {"mp3", "wav", "m4a", "aac", "ogg", "flac"};
+
+    /** Forgets the chosen audio and what was found in it. */
+    public static void reset() {
+        audioPath = "";
+        audioName = "";
+        audioExtension = "";
+        clipName = "";
+        outputPath = "";
+        tempPath = "";
+        tempFileSize = 0;
+        durationSeconds = 0;
+        durationMs = 0;
+        fileProcessed = false;
+    }
 
     // EQ and effects.
     /** EQ mode: 0 band, 1 graphic, 2 smart. */
@@ -84,8 +121,51 @@ public class AppSettings {
     public static int bgScaleSize = 2;
 
     // Background and texts.
+    /** 0 portrait, 1 landscape, 2 square. */
+    public static int proportion = 0;
+    /** 0 template images, 1 a cropped image from storage. */
+    public static int bgMode = 0;
+    /** Index of the chosen template in the proportion's image list. */
+    public static int savedItemIndex = 0;
+    public static int[] portraitImages = {R.drawable.bg_portrait_1, R.drawable.bg_portrait_2, R.drawable.bg_portrait_3};
+    public static int[] landscapeImages = {R.drawable.bg_landscape_1, R.drawable.bg_landscape_2, R.drawable.bg_landscape_3};
+    public static int[] squareImages = {R.drawable.bg_square_1, R.drawable.bg_square_2, R.drawable.bg_square_3};
+    public static Uri customImageUri = null;
+    public static String customImageName = "";
+    public static String customImagePath = "";
+    /** The overlay texts: 0 audio name, 1 first text, 2 second text (or the app logo). */
+    public static String audioNameText = "";
+    public static int audioNameFontStyle = 0;
+    public static int audioNameColor = Color.WHITE;
+    public static int audioNameHasBackground = 0;
+    public static int audioNameBgColor = Color.BLACK;
+    public static Bitmap audioNameBitmap = null;
+    public static String firstText = "";
+    public static int firstTextFontStyle = 0;
+    public static int firstTextColor = Color.WHITE;
+    public static int firstTextHasBackground = 0;
+    public static int firstTextBgColor = Color.BLACK;
+    public static Bitmap firstTextBitmap = null;
+    public static String secondText = "";
+    public static int secondTextFontStyle = 0;
+    public static int secondTextColor = Color.WHITE;
+    public static int secondTextHasBackground = 0;
+    public static int secondTextBgColor = Color.BLACK;
+    public static Bitmap secondTextBitmap = null;
+    /** 0 the second text, 1 the app logo. */
+    public static int bottomSignState = 1;
 
     // Recording and saving.
+    /** What the save screen hands to the recorder. videoCodecType: 0 MP4 (H.264, HEVC), 1 WebM (VP8, VP9). */
+    public static int videoFrameRate = 30;
+    public static int videoBitrate = 4000000;
+    public static String videoMimeType = "video/avc";
+    public static int videoCodecType;
+    public static int frameIntervalNanos = 33333333;
+    /** Set by the save screen before it starts the recorder; isRecordingFinished once a clip is saved. */
+    public static boolean isSavingVideo, isRecordingStarted, isRecordingFinished;
+    /** Frames of the clip being saved. */
+    public static long totalFrames;
 
     // Main screen and gallery.
     /** Extensions of the saved clip files the gallery lists. */
