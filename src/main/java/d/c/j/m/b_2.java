@@ -10,6 +10,7 @@ import android.media.ThumbnailUtils;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.net.Uri;
+import android.os.Environment;
 import android.util.Log;
 import android.widget.SeekBar;
 
@@ -101,5 +102,18 @@ public class b_2 {
     /** Logs an ads service failure. */
     public static void g3(String message, Throwable error) {
         Log.w("Ads", message, error);
+    }
+
+    /** The root of the removable storage volume (removable) or of the primary one. */
+    public static String a0(Context context, boolean removable) {
+        File[] appDirs = context.getExternalFilesDirs(null);
+        if (removable && appDirs.length > 1 && appDirs[1] != null) {
+            String path = appDirs[1].getAbsolutePath();
+            int appPart = path.indexOf("/Android/data");
+            if (appPart > 0) {
+                return path.substring(0, appPart);
+            }
+        }
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 }
