@@ -24,4 +24,7 @@ public class AudioStats {
             Log.e("Error", e.getMessage());
         }
     }
+
+    /** A texture made from the analysis for the smart EQ sprite, and the rows loaded into it. */
+    public static int loadedCount, textureId;
 }

@@ -32,13 +32,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.visual.AppSettings;
+import app.visual.BandSprite;
 import app.visual.FFmpegStatisticsListener;
 import app.visual.MovieEncoder;
 import app.visual.RecordCompletionListener;
 import app.visual.RecordSeekListener;
+import app.visual.SpectrumBar;
 import app.visual.TextOverlay;
+import app.visual.TimedSprite;
 import app.visual.VideoEncoder;
 import app.visual.shapes.ShapeNode;
+import app.visual.stats.AudioStats;
 import d.c.d.d.f_2;
 
 /**
@@ -302,6 +306,14 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
         public ArrayList<ShapeNode> buildScene(int width, int height) {
             int size = Math.min(width, height);
             ArrayList<ShapeNode> scene = new ArrayList<>();
+            // The EQ the EQ screen chose: 0 band, 1 graphic, 2 smart.
+            TimedSprite bandEq = new TimedSprite(width, height, AudioStats.textureId);
+            BandSprite smartEq = new BandSprite(width, height, AppSettings.eqSize, 1);
+            scene.add(AppSettings.eqMode == 2 ? smartEq.sprite : bandEq.node);
+            SpectrumBar progressLine = new SpectrumBar(0, height / 2, size);
+            if (progressLine.node != null) {
+                scene.add(progressLine.node);
+            }
             TextOverlay texts = new TextOverlay(width, height, size, RecordActivity.this);
             // TextOverlay keeps its textures apart from its sprites.
             if (texts.hasTitle) {

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import app.visual.AppSettings;
 import app.visual.shapes.ShapeNode;
@@ -117,7 +118,8 @@ public class RecordActivityTest {
         assertTrue(controller.get().isFinishing());
         assertEquals(360, AppSettings.totalFrames);
         // The app logo, drawn in every frame with its texture.
-        ShapeNode logo = controller.get().encodeTask.scene.get(0);
+        ArrayList<ShapeNode> scene = controller.get().encodeTask.scene;
+        ShapeNode logo = scene.get(scene.size() - 1);
         assertEquals(360, logo.drawCount);
         assertTrue(logo.textureId > 0);
         assertFalse(AppSettings.isSavingVideo || AppSettings.isRecordingStarted || RecordActivity.isRecording);
