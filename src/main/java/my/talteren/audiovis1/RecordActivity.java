@@ -33,11 +33,14 @@ import java.util.Arrays;
 
 import app.visual.AppSettings;
 import app.visual.BandSprite;
+import app.visual.BarGeometryBuilder;
+import app.visual.BarShape;
 import app.visual.FFmpegStatisticsListener;
 import app.visual.MovieEncoder;
 import app.visual.RecordCompletionListener;
 import app.visual.RecordSeekListener;
 import app.visual.SpectrumBar;
+import app.visual.SpectrumBarSet;
 import app.visual.TextOverlay;
 import app.visual.TimedSprite;
 import app.visual.VideoEncoder;
@@ -142,9 +145,23 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
         }
         Class<?> screen = null;
         switch (id) {
+            case R.id.record_choose_audio_tv:
+                screen = GetAudioActivity.class;
+                break;
+            case R.id.record_eq_theme_tv:
+                screen = EqThemeActivity.class;
+                break;
+            case R.id.record_effect_theme_tv:
+                screen = EffectThemeActivity.class;
+                break;
+            case R.id.record_impulses_tv:
             case R.id.record_save_video_tv:
-                // Saving needs the analysed audio; without it the audio is chosen first.
-                screen = AppSettings.fileProcessed ? SaveVideoActivity.class : null;
+                // Both need the analysed audio; without it the audio is chosen first.
+                if (!AppSettings.fileProcessed) {
+                    screen = GetAudioActivity.class;
+                } else {
+                    screen = id == R.id.record_impulses_tv ? AudioImpulsesEditor.class : SaveVideoActivity.class;
+                }
                 break;
         }
         if (screen != null) {
@@ -306,10 +323,23 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
         public ArrayList<ShapeNode> buildScene(int width, int height) {
             int size = Math.min(width, height);
             ArrayList<ShapeNode> scene = new ArrayList<>();
+            scene.add(new SpectrumBarSet(RecordActivity.this, width, height).shape);
+            // The shapes effect; the particles effect has no render class.
+            if (AppSettings.effectType == 0) {
+                scene.addAll(new BarGeometryBuilder(width, height, size).shapes);
+            }
             // The EQ the EQ screen chose: 0 band, 1 graphic, 2 smart.
-            TimedSprite bandEq = new TimedSprite(width, height, AudioStats.textureId);
-            BandSprite smartEq = new BandSprite(width, height, AppSettings.eqSize, 1);
-            scene.add(AppSettings.eqMode == 2 ? smartEq.sprite : bandEq.node);
+            switch (AppSettings.eqMode) {
+                case 1:
+                    scene.add(new BarShape(RecordActivity.this, width, height, AppSettings.eqGraphicSize).node);
+                    break;
+                case 2:
+                    scene.add(new BandSprite(width, height, AppSettings.eqSize, 1).sprite);
+                    break;
+                default:
+                    scene.add(new TimedSprite(width, height, AudioStats.textureId).node);
+                    break;
+            }
             SpectrumBar progressLine = new SpectrumBar(0, height / 2, size);
             if (progressLine.node != null) {
                 scene.add(progressLine.node);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -25,8 +30,11 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import app.visual.AppSettings;
 import app.visual.shapes.ShapeNode;
@@ -65,7 +73,9 @@ public class RecordActivityTest {
             out.writeInt(Integer.reverseBytes(frames * 4));
             byte[] buffer = new byte[frames * 4];
             for (int i = 0; i < frames; i++) {
-                short sample = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 44100));
+                // The level rises each second, so the analysis finds peaks.
+                double level = 0.1 + 0.06 * ((i / 44100) % 12);
+                short sample = (short) (32767 * level * Math.sin(2 * Math.PI * 440 * i / 44100));
                 for (int c = 0; c < 2; c++) {
                     buffer[i * 4 + c * 2] = (byte) sample;
                     buffer[i * 4 + c * 2 + 1] = (byte) (sample >> 8);
@@ -100,44 +110,84 @@ public class RecordActivityTest {
         assertEquals(activity.getString(R.string.record_play), activity.playButton.getText().toString());
     }
 
-    /**
-     * On this host GL draws nothing and the encoder's input surface is null, so the muxer writes an
-     * empty file; FFmpeg rejects it and the run ends as a failed save: no clip, the unlock kept.
-     */
     @Test
-    public void saveRunRendersEveryFrameAndClearsTheFlags() {
-        AppSettings.videoFrameRate = 30;
-        AppSettings.frameIntervalNanos = 33333333;
-        AppSettings.isSavingVideo = true;
-        AppSettings.isRecordingStarted = true;
-        ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class);
-        f_2.H(controller.get(), true);
-        controller.setup();
-        waitWhileSaving();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(controller.get().isFinishing());
-        assertEquals(360, AppSettings.totalFrames);
-        // The app logo, drawn in every frame with its texture.
-        ArrayList<ShapeNode> scene = controller.get().encodeTask.scene;
-        ShapeNode logo = scene.get(scene.size() - 1);
-        assertEquals(360, logo.drawCount);
-        assertTrue(logo.textureId > 0);
-        assertFalse(AppSettings.isSavingVideo || AppSettings.isRecordingStarted || RecordActivity.isRecording);
-        assertFalse(AppSettings.isRecordingFinished);
-        assertTrue(f_2.q(controller.get()));
-        assertTrue(Config.a().contains("Invalid data found when processing input"));
-        assertFalse(new File(controller.get().getCacheDir(), "video.mp4").exists());
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "SampleMakerMusicVids/Clip tone.mp4").exists());
+    public void hubOpensEveryScreen() {
+        AppSettings.fileProcessed = false;
+        RecordActivity hub = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        assertEquals(View.GONE, hub.findViewById(R.id.record_player_ll).getVisibility());
+        Object[][] cases = {{R.id.record_choose_audio_tv, GetAudioActivity.class},
+                {R.id.record_eq_theme_tv, EqThemeActivity.class}, {R.id.record_effect_theme_tv, EffectThemeActivity.class},
+                {R.id.record_impulses_tv, GetAudioActivity.class}, {R.id.record_save_video_tv, GetAudioActivity.class}};
+        for (Object[] c : cases) {
+            hub.findViewById((Integer) c[0]).performClick();
+            assertEquals(((Class<?>) c[1]).getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        }
+        AppSettings.fileProcessed = true;
+        hub.findViewById(R.id.record_impulses_tv).performClick();
+        assertEquals(AudioImpulsesEditor.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        hub.findViewById(R.id.record_save_video_tv).performClick();
+        assertEquals(SaveVideoActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
-    static void waitWhileSaving() {
-        long deadline = System.currentTimeMillis() + 60000;
-        while (AppSettings.isSavingVideo && System.currentTimeMillis() < deadline) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+    /**
+     * The user processes a 12 s tone, picks the shapes effect and saves. On this host GL draws
+     * nothing and the encoder's input surface is null, so the muxer writes an empty file; FFmpeg
+     * rejects it and the run ends as a failed save: no clip, the unlock kept, back on the editor.
+     */
+    @Test
+    public void saveRunFromAProcessedTone() throws Exception {
+        File song = new File(Environment.getExternalStorageDirectory(), "song.wav");
+        Files.copy(wav.toPath(), song.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.fromFile(song)), MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppSettings.reset();
+        GetAudioActivity audio = Robolectric.buildActivity(GetAudioActivity.class).setup().get();
+        GetAudioActivity.onAudioSelected(audio, song.getPath());
+        audio.findViewById(R.id.process_audio_tv).performClick();
+        waitFor(() -> AppSettings.fileProcessed);
+
+        AppSettings.effectThemeIndex = 1;
+        AppSettings.selectedResolution = 3;
+        ActivityController<RecordActivity> hub = Robolectric.buildActivity(RecordActivity.class).setup();
+        f_2.H(hub.get(), true);
+        hub.get().findViewById(R.id.record_save_video_tv).performClick();
+        SaveVideoActivity save = Robolectric.buildActivity(SaveVideoActivity.class,
+                shadowOf(hub.get()).getNextStartedActivity()).setup().get();
+        hub.pause().stop();
+        save.findViewById(R.id.video_resolution_continue_ll).performClick();
+        ActivityController<RecordActivity> saving = Robolectric.buildActivity(RecordActivity.class,
+                shadowOf(save).getNextStartedActivity()).setup();
+        waitFor(() -> !AppSettings.isSavingVideo);
+        assertTrue(saving.get().isFinishing());
+        assertEquals(360, AppSettings.totalFrames);
+        assertFalse(AppSettings.isRecordingStarted || RecordActivity.isRecording || AppSettings.isRecordingFinished);
+        assertTrue(f_2.q(hub.get()));
+        assertTrue(Config.a().contains("video.mp4: Invalid data found when processing input"));
+        assertFalse(new File(saving.get().getCacheDir(), "video.mp4").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "SampleMakerMusicVids/Clip song.mp4").exists());
+
+        // Every frame drew the scene: background, a ring of shapes per kept impulse, band EQ, app logo.
+        ArrayList<ShapeNode> scene = saving.get().encodeTask.scene;
+        int shapes = AppSettings.numberOfShapes * GetAudioActivity.filteredImpulses.size();
+        assertTrue(shapes > 0);
+        assertEquals(3 + shapes, scene.size());
+        for (ShapeNode node : scene) {
+            assertEquals(360, node.drawCount);
         }
+        assertTrue(scene.get(0).textureId > 0 && scene.get(scene.size() - 1).textureId > 0);
+
+        hub.start().resume();
+        assertFalse(hub.get().isFinishing());
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
     }
 }
