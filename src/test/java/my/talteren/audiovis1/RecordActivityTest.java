@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -135,6 +136,7 @@ public class RecordActivityTest {
      * rejects it and the run ends as a failed save: no clip, the unlock kept, back on the editor.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveRunFromAProcessedTone() throws Exception {
         File song = new File(Environment.getExternalStorageDirectory(), "song.wav");
         Files.copy(wav.toPath(), song.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -150,6 +152,10 @@ public class RecordActivityTest {
 
         AppSettings.effectThemeIndex = 1;
         AppSettings.selectedResolution = 3;
+        AppSettings.effectType = AppSettings.eqMode = AppSettings.videoProgressEnabled = AppSettings.randomNumberOfShapes = 0;
+        AppSettings.bottomSignState = 1;
+        AppSettings.audioNameText = "Song";
+        AppSettings.firstText = AppSettings.secondText = "";
         ActivityController<RecordActivity> hub = Robolectric.buildActivity(RecordActivity.class).setup();
         f_2.H(hub.get(), true);
         hub.get().findViewById(R.id.record_save_video_tv).performClick();
@@ -168,15 +174,17 @@ public class RecordActivityTest {
         assertFalse(new File(saving.get().getCacheDir(), "video.mp4").exists());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "SampleMakerMusicVids/Clip song.mp4").exists());
 
-        // Every frame drew the scene: background, a ring of shapes per kept impulse, band EQ, app logo.
+        // Every frame drew the scene: background, a ring of shapes per kept impulse, band EQ, the
+        // audio name and the app logo, the texts with their textures.
         ArrayList<ShapeNode> scene = saving.get().encodeTask.scene;
         int shapes = AppSettings.numberOfShapes * GetAudioActivity.filteredImpulses.size();
         assertTrue(shapes > 0);
-        assertEquals(3 + shapes, scene.size());
+        assertEquals(4 + shapes, scene.size());
         for (ShapeNode node : scene) {
             assertEquals(360, node.drawCount);
         }
-        assertTrue(scene.get(0).textureId > 0 && scene.get(scene.size() - 1).textureId > 0);
+        assertTrue(scene.get(0).textureId > 0 && scene.get(scene.size() - 2).textureId > 0
+                && scene.get(scene.size() - 1).textureId > 0);
 
         hub.start().resume();
         assertFalse(hub.get().isFinishing());
