@@ -23,9 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.visual.AppSettings;
 import app.bgimage.BgImageAdapter;
 import app.bgimage.BgImageItem;
+import app.scroll.transform.PivotScaleTransform;
 
-import b.b.k.i_2;
-import b.g.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.yalantis.ucrop.UCrop;
@@ -33,7 +35,6 @@ import com.yalantis.ucrop.UCropActivity;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import d.c.d.d.f_2;
-import d.m.a.h.c_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ import my.talteren.audiovis1.features.FeaturesActivity;
  * and a mode (0 template images, 1 a cropped image from storage). All choices are written straight
  * into the static AppSettings fields, so they outlive this activity.
  */
-public class BgThemeActivity extends i_2
+public class BgThemeActivity extends AppCompatActivity
         implements View.OnClickListener, DiscreteScrollView.c_2, DiscreteScrollView.b_2 {
 
     public BgImageView bgPreview;
@@ -91,7 +92,7 @@ public class BgThemeActivity extends i_2
         super.onCreate(savedInstanceState);
 
         // Must run before setContentView so the flag is in effect when the layout inflates.
-        b.b.k.k.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         int statusBarColor = AppSettings.statusBarColor;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -235,7 +236,7 @@ public class BgThemeActivity extends i_2
 
                 break;
             case R.id.custom_bg_vip_iv:
-                AppSettings.featuresOrigin = 3;
+                AppSettings.featureIndex = 3;
                 startActivity(new Intent(this, FeaturesActivity.class));
                 break;
 
@@ -340,12 +341,12 @@ public class BgThemeActivity extends i_2
         miniPicker.J0.add(this);
         miniPicker.I0.add(this);
         Log.d("MyLogs", "Init bg theme item number = " + AppSettings.savedItemIndex);
-        miniPicker.h0(AppSettings.savedItemIndex);
+        miniPicker.scrollToPosition(AppSettings.savedItemIndex);
         miniPicker.setItemTransitionTimeMillis(150);
-        c_2 transformer = new c_2();
-        transformer.c = 0.8f;
+        PivotScaleTransform transformer = new PivotScaleTransform();
+        transformer.minScale = 0.8f;
         // With 0.8 the centered item stays at full size and side items shrink toward 80 percent.
-        transformer.d = 0.19999999f;
+        transformer.maxMinDiff = 0.19999999f;
         miniPicker.setItemTransformer(transformer);
 
 
@@ -358,10 +359,10 @@ public class BgThemeActivity extends i_2
 
                 // give the picker card the aspect ratio of the chosen proportion
                 ConstraintLayout constraintLayout = findViewById(R.id.bg_theme_main_constraint);
-                e_2 constraintSet = new e_2();
-                constraintSet.c(constraintLayout);
-                constraintSet.g(R.id.custom_image_picker_cv, proportion);
-                constraintSet.b(constraintLayout, true);
+                ConstraintSet constraintSet = new ConstraintSet();
+                constraintSet.clone(constraintLayout);
+                constraintSet.setDimensionRatio(R.id.custom_image_picker_cv, proportion);
+                constraintSet.applyTo(constraintLayout);
                 // Clears any set stored on the layout so the constraints just applied by the
                 // ConstraintSet stay in effect.
                 constraintLayout.setConstraintSet(null);
@@ -540,7 +541,7 @@ public class BgThemeActivity extends i_2
 
     // current picker item changed
     @Override
-    public void a(RecyclerView.a0 viewHolder, int adapterPosition) {
+    public void a(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
         BgImageAdapter.BgImageViewHolder item = (BgImageAdapter.BgImageViewHolder) viewHolder;
         if (item != null) {
             // The preview follows whichever item is centered, but the choice is stored only on OK
@@ -556,7 +557,7 @@ public class BgThemeActivity extends i_2
 
     // picker scroll ended
     @Override
-    public void e(RecyclerView.a0 viewHolder, int adapterPosition) {
+    public void e(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
         BgImageAdapter.BgImageViewHolder item = (BgImageAdapter.BgImageViewHolder) viewHolder;
         // A null holder makes onHolderClicked throw.
         onHolderClicked(item);
@@ -569,14 +570,14 @@ public class BgThemeActivity extends i_2
 
     // picker scroll started
     @Override
-    public void c(RecyclerView.a0 viewHolder, int adapterPosition) {
+    public void c(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
         BgImageAdapter.BgImageViewHolder item = (BgImageAdapter.BgImageViewHolder) viewHolder;
         onItemChangedHook();
     }
 
     // picker is scrolling
     @Override
-    public void d(float scrollPosition, int currentPosition, int newPosition, RecyclerView.a0 currentHolder, RecyclerView.a0 newCurrent) {
+    public void d(float scrollPosition, int currentPosition, int newPosition, RecyclerView.ViewHolder currentHolder, RecyclerView.ViewHolder newCurrent) {
         BgImageAdapter.BgImageViewHolder oldItem = (BgImageAdapter.BgImageViewHolder) currentHolder;
         BgImageAdapter.BgImageViewHolder newItem = (BgImageAdapter.BgImageViewHolder) newCurrent;
         onScrollHook();

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.iambedant.text.OutlineTextView;
 
@@ -47,7 +47,7 @@ import my.talteren.audiovis1.features.FeaturesActivity;
  * text, 2 second text. Values are copied out of AppSettings on create and written back only by
  * saveSettings, so leaving any other way discards edits.
  */
-public class TextEditorActivity extends i_2
+public class TextEditorActivity extends AppCompatActivity
         implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     /**
@@ -447,7 +447,7 @@ public class TextEditorActivity extends i_2
                 if (!premiumUnlocked && !rewardUnlocked) {
                     Intent intent = new Intent(this, FeaturesActivity.class);
                     // Set before startActivity so that FeaturesActivity can read the mode.
-                    AppSettings.featuresMode = 0;
+                    AppSettings.featureIndex = 0;
                     startActivity(intent);
                 } else {
                     bottomSignState = 0;

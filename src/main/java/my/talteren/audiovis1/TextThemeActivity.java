@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.visual.AppSettings;
 
@@ -20,7 +20,7 @@ import app.visual.AppSettings;
  * Lists the three overlay texts with their saved previews. Each row opens TextEditorActivity for
  * its index.
  */
-public class TextThemeActivity extends i_2
+public class TextThemeActivity extends AppCompatActivity
         implements View.OnClickListener{
     public ImageView audioNameImage, firstTextImage, secondTextImage;
     public TextView audioNameText, firstTextText, secondTextText;
