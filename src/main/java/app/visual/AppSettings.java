@@ -26,6 +26,37 @@ public class AppSettings {
     // Video settings and features.
 
     // Audio.
+    /** The audio file the user chose, its file name and its extension. */
+    public static String audioPath = "";
+    public static String audioName = "";
+    public static String audioExtension = "";
+    /** "Clip <name>", free in the clip folder, and the clip's path there. */
+    public static String clipName = "";
+    public static String outputPath = "";
+    /** The chosen audio converted to a 16-bit stereo 44.1 kHz WAV, and its size in bytes. */
+    public static String tempPath = "";
+    public static long tempFileSize;
+    /** The chosen audio's duration, in whole seconds and in ms. */
+    public static long durationSeconds;
+    public static int durationMs;
+    /** Whether the chosen audio is converted and analysed. */
+    public static boolean fileProcessed;
+    /** Extensions (no dot) of the audio files the file chooser lists. */
+    public static String[] allowedExtensions = {"mp3", "wav", "m4a", "aac", "ogg", "flac"};
+
+    /** Forgets the chosen audio and what was found in it. */
+    public static void reset() {
+        audioPath = "";
+        audioName = "";
+        audioExtension = "";
+        clipName = "";
+        outputPath = "";
+        tempPath = "";
+        tempFileSize = 0;
+        durationSeconds = 0;
+        durationMs = 0;
+        fileProcessed = false;
+    }
 
     // EQ and effects.
     /** EQ mode: 0 band, 1 graphic, 2 smart. */
@@ -125,6 +156,16 @@ public class AppSettings {
     public static int bottomSignState = 1;
 
     // Recording and saving.
+    /** What the save screen hands to the recorder. videoCodecType: 0 MP4 (H.264, HEVC), 1 WebM (VP8, VP9). */
+    public static int videoFrameRate = 30;
+    public static int videoBitrate = 4000000;
+    public static String videoMimeType = "video/avc";
+    public static int videoCodecType;
+    public static int frameIntervalNanos = 33333333;
+    /** Set by the save screen before it starts the recorder; isRecordingFinished once a clip is saved. */
+    public static boolean isSavingVideo, isRecordingStarted, isRecordingFinished;
+    /** Frames of the clip being saved. */
+    public static long totalFrames;
 
     // Main screen and gallery.
     /** Extensions of the saved clip files the gallery lists. */
