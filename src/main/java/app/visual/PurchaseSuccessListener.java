@@ -2,18 +2,15 @@ package app.visual;
 
 import android.view.View;
 
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
-import com.android.billingclient.api.BillingResult;
-
 import my.talteren.audiovis1.MainScreenActivity;
 
-public class PurchaseSuccessListener implements AcknowledgePurchaseResponseListener {
+public class PurchaseSuccessListener implements d.a.a.a.b_2 {
     public final MainScreenActivity activity;
 
     @Override
-    public void onAcknowledgePurchaseResponse(BillingResult result) {
+    public void a(d.a.a.a.g_2 result) {
         // A null result or a non-zero code aborts without granting premium.
-        if (result == null || result.getResponseCode() != 0) {
+        if (result == null || result.a != 0) {
             return;
         }
         d.c.d.d.f_2.J(activity, true);

@@ -2,23 +2,19 @@ package app.visual;
 
 import android.util.Log;
 
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.PurchaseHistoryRecord;
-import com.android.billingclient.api.PurchaseHistoryResponseListener;
-
 import java.util.List;
 
 import my.talteren.audiovis1.MainScreenActivity;
 
-public class PurchaseUpdateListener implements PurchaseHistoryResponseListener {
+public class PurchaseUpdateListener implements d.a.a.a.j {
     public final MainScreenActivity activity;
 
     @Override
-    public void onPurchaseHistoryResponse(BillingResult result, List<PurchaseHistoryRecord> list) {
+    public void a(d.a.a.a.g_2 result, List<d.a.a.a.i_2> list) {
         // A null list or a non-zero code is ignored.
-        if (result.getResponseCode() == 0 && list != null) {
-            for (PurchaseHistoryRecord purchase : list) {
-                Log.d("MyLogs", "PURCHASE: " + purchase.getOriginalJson());
+        if (result.a == 0 && list != null) {
+            for (d.a.a.a.i_2 purchase : list) {
+                Log.d("MyLogs", "PURCHASE: " + purchase.a);
             }
         }
     }

@@ -2,35 +2,31 @@ package app.visual;
 
 import android.util.Log;
 
-import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
-
 import my.talteren.audiovis1.MainScreenActivity;
 
-public class SubscriptionCheckListener implements BillingClientStateListener {
+public class SubscriptionCheckListener implements d.a.a.a.e_2 {
     public final MainScreenActivity activity;
 
     @Override
-    public void onBillingSetupFinished(BillingResult result) {
+    public void a(d.a.a.a.g_2 result) {
         // Code 0 is treated as success. Any other code leaves the flag and the UI untouched.
-        if (result.getResponseCode() == 0) {
+        if (result.a == 0) {
 
-            activity.billingClient.queryPurchaseHistoryAsync("subs", new PurchaseUpdateListener(activity));
+            activity.billingClient.b("subs", new PurchaseUpdateListener(activity));
 
-            Purchase.PurchasesResult purchasesResult = activity.billingClient.queryPurchases("subs");
+            d.a.a.a.h_2.a_2 purchasesResult = activity.billingClient.c("subs");
 
-            if (purchasesResult.getResponseCode() == 0) {
+            if (purchasesResult.b.a == 0) {
                 Log.d("MyLogs", "queryPurchases result = OK");
 
-                if (purchasesResult.getPurchasesList().size() > 0) {
-                    for (Purchase purchase : purchasesResult.getPurchasesList()) {
+                if (purchasesResult.a.size() > 0) {
+                    for (d.a.a.a.h_2 purchase : purchasesResult.a) {
                         // Each purchase overwrites the flag in turn, so the last purchase with
                         // state 1 or 2 decides the result. Other states leave it as it was.
-                        if (purchase.getPurchaseState() == 1) {
+                        if (purchase.a() == 1) {
                             d.c.d.d.f_2.J(activity, true);
 
-                        } else if (purchase.getPurchaseState() == 2) {
+                        } else if (purchase.a() == 2) {
                             d.c.d.d.f_2.J(activity, false);
 
                         }
@@ -48,7 +44,7 @@ public class SubscriptionCheckListener implements BillingClientStateListener {
     }
 
     @Override
-    public void onBillingServiceDisconnected() {
+    public void b() {
         // On disconnect the flag is cleared before the activity is told.
         d.c.d.d.f_2.J(activity, false);
         MainScreenActivity.refreshVipStatusOf(activity);

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
-import android.media.ThumbnailUtils;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.util.Log;
 import android.widget.SeekBar;
@@ -45,16 +45,32 @@ public class b_2 {
         return false;
     }
 
-    /** Writes a JPEG thumbnail of the video at videoPath (kind as ThumbnailUtils: 1 MINI_KIND). */
+    /**
+     * Writes a JPEG thumbnail of the video at videoPath: its first frame, at most 512 px (kind 1,
+     * MINI_KIND) or 96 px (kind 3, MICRO_KIND) on the longer side.
+     */
     public static void v(String videoPath, String thumbnailPath, int kind) {
-        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
-        if (thumbnail == null) {
-            return;
-        }
-        try (FileOutputStream out = new FileOutputStream(thumbnailPath)) {
-            thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (IOException e) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(videoPath);
+            Bitmap frame = retriever.getFrameAtTime(0);
+            if (frame == null) {
+                return;
+            }
+            float scale = Math.min(1f, (kind == 3 ? 96f : 512f) / Math.max(frame.getWidth(), frame.getHeight()));
+            Bitmap thumbnail = Bitmap.createScaledBitmap(frame, Math.max(1, Math.round(frame.getWidth() * scale)),
+                    Math.max(1, Math.round(frame.getHeight() * scale)), true);
+            try (FileOutputStream out = new FileOutputStream(thumbnailPath)) {
+                thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        } catch (RuntimeException | IOException e) {
             Log.d("MyLogs", "thumbnail not written: " + e);
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                Log.d("MyLogs", "retriever not released: " + e);
+            }
         }
     }
 
