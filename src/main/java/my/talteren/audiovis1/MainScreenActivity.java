@@ -378,7 +378,8 @@ public class MainScreenActivity extends AppCompatActivity implements View.OnClic
 
                             ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(this)
                                     .setStream(videoFileUri)
-                                    .setType("video/mp4")
+                                    // Clips are saved as .mp4 or .webm.
+                                    .setType(pathToSelectedAudioItem.endsWith(".webm") ? "video/webm" : "video/mp4")
                                     .setChooserTitle(getString(R.string.share_music_video));
 
                             Intent openChooserIntent = builder.createChooserIntent();
