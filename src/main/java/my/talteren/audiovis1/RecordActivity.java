@@ -154,6 +154,12 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.record_effect_theme_tv:
                 screen = EffectThemeActivity.class;
                 break;
+            case R.id.record_bg_theme_tv:
+                screen = BgThemeActivity.class;
+                break;
+            case R.id.record_text_theme_tv:
+                screen = TextThemeActivity.class;
+                break;
             case R.id.record_impulses_tv:
             case R.id.record_save_video_tv:
                 // Both need the analysed audio; without it the audio is chosen first.

@@ -118,6 +118,7 @@ public class RecordActivityTest {
         assertEquals(View.GONE, hub.findViewById(R.id.record_player_ll).getVisibility());
         Object[][] cases = {{R.id.record_choose_audio_tv, GetAudioActivity.class},
                 {R.id.record_eq_theme_tv, EqThemeActivity.class}, {R.id.record_effect_theme_tv, EffectThemeActivity.class},
+                {R.id.record_bg_theme_tv, BgThemeActivity.class}, {R.id.record_text_theme_tv, TextThemeActivity.class},
                 {R.id.record_impulses_tv, GetAudioActivity.class}, {R.id.record_save_video_tv, GetAudioActivity.class}};
         for (Object[] c : cases) {
             hub.findViewById((Integer) c[0]).performClick();
