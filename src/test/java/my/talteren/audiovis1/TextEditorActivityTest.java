@@ -1,6 +1,7 @@
 package my.talteren.audiovis1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import ads.interstitial.ng;
 import app.visual.AppSettings;
 import my.talteren.audiovis1.features.FeaturesActivity;
 
@@ -114,7 +117,9 @@ public class TextEditorActivityTest {
 
     @Test
     public void turningTheLogoOffNeedsVipOrTheOneVideoUnlock() {
-        TextEditorActivity editor = open(2);
+        ActivityController<TextEditorActivity> controller = Robolectric.buildActivity(TextEditorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TextEditorActivity.class).putExtra("text_item", 2));
+        TextEditorActivity editor = controller.setup().get();
         assertEquals(View.VISIBLE, editor.appLogoLayout.getVisibility());
         assertEquals(View.GONE, editor.controlsLayout.getVisibility());
         assertTrue(editor.appLogoCheckBox.isChecked());
@@ -125,7 +130,21 @@ public class TextEditorActivityTest {
         assertEquals(0, AppSettings.featureIndex);
         assertTrue(editor.appLogoCheckBox.isChecked());
         assertEquals(View.GONE, editor.controlsLayout.getVisibility());
+
+        // A rewarded ad (the ads stand-in made to deliver one) unlocks one video; back in the editor the logo turns off.
+        controller.pause();
+        ng.addFill(1);
+        WatchRewardedAd ad = Robolectric.buildActivity(WatchRewardedAd.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ad.watchAdLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.resume();
+        editor.appLogoCheckBox.performClick();
+        assertFalse(editor.appLogoCheckBox.isChecked());
+        assertEquals(View.VISIBLE, editor.controlsLayout.getVisibility());
+        editor.editText.setText("Bye");
         editor.onBackPressed();
-        assertEquals(1, AppSettings.bottomSignState);
+        assertEquals(0, AppSettings.bottomSignState);
+        assertEquals("Bye", AppSettings.secondText);
     }
 }
