@@ -187,8 +187,31 @@ public class RecordActivityTest {
         assertTrue(scene.get(0).textureId > 0 && scene.get(scene.size() - 2).textureId > 0
                 && scene.get(scene.size() - 1).textureId > 0);
 
+        // A failed save returns to the editor; a saved clip goes on to the gallery.
         hub.start().resume();
         assertFalse(hub.get().isFinishing());
+        AppSettings.isRecordingFinished = true;
+        hub.pause().resume();
+        assertTrue(hub.get().isFinishing());
+    }
+
+    @Test
+    public void backStopsTheSave() throws Exception {
+        // Six hours: far more frames than the loop draws before the back press.
+        AppSettings.durationMs = 6 * 3600 * 1000;
+        AppSettings.effectThemeIndex = 0;
+        AppSettings.audioNameText = AppSettings.firstText = AppSettings.secondText = "";
+        AppSettings.isSavingVideo = AppSettings.isRecordingStarted = true;
+        ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class).create();
+        RecordActivity saving = controller.get();
+        saving.onBackPressed();
+        assertFalse(saving.isFinishing());
+        controller.start().resume();
+        waitFor(() -> !AppSettings.isSavingVideo);
+        assertTrue(saving.isFinishing());
+        assertTrue(saving.encodeTask.scene.get(0).drawCount < AppSettings.totalFrames);
+        assertFalse(AppSettings.isRecordingFinished || AppSettings.isRecordingStarted);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "SampleMakerMusicVids/Clip tone.mp4").exists());
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
