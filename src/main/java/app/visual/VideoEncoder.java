@@ -18,7 +18,7 @@ public class VideoEncoder {
     public MediaCodec encoder;
     public MediaMuxer muxer;
     public Surface inputSurface;
-    public boolean running;
+    public volatile boolean running;
     public int trackIndex = -1;
     public boolean muxerStarted;
     public MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();

@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -58,7 +57,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
     public static int seekPosition;
     public static boolean isSeeking;
     /** Whether a save runs; false stops the frame loop and cancels FFmpeg. */
-    public static boolean isRecording;
+    public static volatile boolean isRecording;
 
     public MediaPlayer player;
     public SeekBar seekBar;
@@ -309,9 +308,13 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
             }
             // Message 1 drains to the end of stream, releases the encoder and muxer, sets running.
             movieEncoder.encoderHandler.sendEmptyMessage(1);
-            long deadline = SystemClock.uptimeMillis() + 30000;
-            while (!videoEncoder.running && SystemClock.uptimeMillis() < deadline) {
-                SystemClock.sleep(10);
+            // Waits for that at most about 30 s.
+            for (int i = 0; i < 3000 && !videoEncoder.running; i++) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    break;
+                }
             }
             EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
             EGL14.eglDestroySurface(display, surface);
