@@ -15,7 +15,6 @@ public class AppSettings {
     public static int statusBarColor;
     /** App-wide colours, set by f_2.K from the colour resources of the same names. */
     public static int activeColor, inactiveColor, activeTextColor, inactiveTextColor;
-    public static int tabTextColor, selectedTabTextColor;
     /** The card FeaturesActivity opens on. */
     public static int featureIndex;
     /** 0 full HD 60 fps, 1 full HD 30 fps, 2 HD, 3 normal. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
@@ -212,6 +213,33 @@ public class RecordActivityTest {
         assertTrue(saving.encodeTask.scene.get(0).drawCount < AppSettings.totalFrames);
         assertFalse(AppSettings.isRecordingFinished || AppSettings.isRecordingStarted);
         assertFalse(new File(Environment.getExternalStorageDirectory(), "SampleMakerMusicVids/Clip tone.mp4").exists());
+    }
+
+    @Test
+    public void mergePutsVideoAndAudioIntoTheClipFolderWithItsPreview() throws Exception {
+        File video = new File(System.getProperty("java.io.tmpdir"), "frames.mp4");
+        assertEquals("", run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=red:s=64x64:r=30:d=2",
+                "-c:v", "mpeg4", video.getPath()));
+        File clip = new File(Environment.getExternalStorageDirectory(), "SampleMakerMusicVids/Clip tone.mp4");
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(clip.getPath()), 0,
+                Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        RecordActivity hub = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        // As during a save: otherwise the statistics listener cancels the run.
+        AppSettings.isRecordingStarted = RecordActivity.isRecording = true;
+
+        int result = hub.new EncodeTask().merge(video.getPath(), false);
+        AppSettings.isRecordingStarted = RecordActivity.isRecording = false;
+        assertEquals(0, result);
+        assertEquals("video\naudio\n", run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type",
+                "-of", "csv=p=0", clip.getPath()));
+        assertTrue(new File(clip.getParent(), "Clip tone.jpg").length() > 0);
+    }
+
+    static String run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes());
+        process.waitFor();
+        return output;
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

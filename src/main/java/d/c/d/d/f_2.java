@@ -46,8 +46,6 @@ public class f_2 {
         AppSettings.inactiveColor = ContextCompat.getColor(context, R.color.inactiveColor);
         AppSettings.activeTextColor = ContextCompat.getColor(context, R.color.activeTextColor);
         AppSettings.inactiveTextColor = ContextCompat.getColor(context, R.color.inactiveTextColor);
-        AppSettings.tabTextColor = ContextCompat.getColor(context, R.color.tabTextColor);
-        AppSettings.selectedTabTextColor = ContextCompat.getColor(context, R.color.selectedTabTextColor);
         if (!w(context) && !q(context) && AppSettings.selectedResolution < 3) {
             AppSettings.selectedResolution = 3;
         }
