@@ -20,7 +20,6 @@ public class c_2 extends GridLayout {
     private static final float[] VALUES = {0.45f, 0.75f, 1f};
     public final List<f_2> t = new ArrayList<>();
     private int selectedColor = Color.WHITE;
-    public b_2 wheelType = b_2.FLOWER;
 
     public c_2(Context context) {
         super(context);

@@ -32,9 +32,8 @@ public class b_2 {
         return this;
     }
 
-    /** Wheel type. */
+    /** Wheel type: the one grid stands for every type. */
     public b_2 i(c_2.b_2 wheelType) {
-        c.wheelType = wheelType;
         return this;
     }
 
