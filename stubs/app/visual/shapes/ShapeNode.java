@@ -49,7 +49,7 @@ public class ShapeNode {
         setColor(red, green, blue, alpha);
     }
 
-    /** Draws the node with the given projection into the current GL surface. */
+    /** Counts one drawn frame; the projection is not used, as the host has no GL to draw with. */
     public void draw(float[] mvpMatrix) {
         drawCount++;
     }
