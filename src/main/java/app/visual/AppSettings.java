@@ -22,8 +22,6 @@ public class AppSettings {
     /** The folder under external storage that holds the saved clips and their .jpg previews. */
     public static final String MUSIC_CLIPS_FOLDER = "SampleMakerMusicVids";
 
-    // Video settings and features.
-
     // Audio.
     /** The audio file the user chose, its file name and its extension. */
     public static String audioPath = "";
