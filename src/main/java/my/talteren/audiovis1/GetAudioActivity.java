@@ -504,14 +504,15 @@ public class GetAudioActivity extends AppCompatActivity implements View.OnClickL
     }
     File clipDir = new File(Environment.getExternalStorageDirectory(), AppSettings.MUSIC_CLIPS_FOLDER);
     String clipName = "Clip " + name;
-    String clipPath = clipDir.getAbsolutePath() + "/" + clipName + ".wav";
+    String clipPath = clipDir.getAbsolutePath() + "/" + clipName + AppSettings.MUSIC_CLIP_EXTENSIONS[0];
     File clipFile = new File(clipPath);
     int copyNumber = 0;
-    // find a clip name that is not taken yet
-    for (; clipFile.exists(); clipFile = new File(clipPath)) {
+    // find a clip name that no clip in the folder (.mp4 or .webm) has yet
+    for (; clipFile.exists() || new File(clipDir, clipName + AppSettings.MUSIC_CLIP_EXTENSIONS[1]).exists();
+        clipFile = new File(clipPath)) {
       copyNumber++;
       clipName = "Clip(" + copyNumber + ") " + name;
-      clipPath = clipDir.getAbsolutePath() + "/" + clipName + ".wav";
+      clipPath = clipDir.getAbsolutePath() + "/" + clipName + AppSettings.MUSIC_CLIP_EXTENSIONS[0];
     }
     AppSettings.clipName = clipName;
     AppSettings.outputPath = clipPath;

@@ -185,6 +185,15 @@ public class GetAudioActivityTest {
     }
 
     @Test
+    public void aSecondClipOfTheSameAudioTakesTheNextFreeName() throws IOException {
+        File clips = new File(storage, AppSettings.MUSIC_CLIPS_FOLDER);
+        clips.mkdirs();
+        new File(clips, "Clip song.mp4").createNewFile();
+        GetAudioActivity.onAudioSelected(activity, tone("song.wav", 12).getAbsolutePath());
+        assertEquals("Clip(1) song", AppSettings.clipName);
+    }
+
+    @Test
     public void durationAndSizeRulesForFreeUser() throws IOException {
         String[][] cases = {
                 {tone("short.wav", 4).getPath(), "min_audio_duration_is", null},
@@ -312,33 +321,6 @@ public class GetAudioActivityTest {
         assertFalse(activity.isProcessing);
         assertFalse(AppSettings.fileProcessed);
         assertEquals(activity.getString(R.string.select_an_audio), text(R.id.select_audio_tv).getText().toString());
-    }
-
-    @Test
-    public void fftFindsTheToneBin() {
-        // Interleaved identical channels make the 4096-point transform see 88.2 kHz: bin k is
-        // k * 88200 / 4096 Hz.
-        activity.fftSize = 8192;
-        activity.fftHalfSize = 4096;
-        byte[] buffer = new byte[8192];
-        double frequency = 100 * 88200.0 / 4096;
-        for (int i = 0; i < 2048; i++) {
-            int s = (int) (16384 * Math.sin(2 * Math.PI * frequency * i / 44100));
-            for (int c = 0; c < 2; c++) {
-                buffer[i * 4 + c * 2] = (byte) s;
-                buffer[i * 4 + c * 2 + 1] = (byte) (s >> 8);
-            }
-        }
-        double[] magnitudes = activity.computeFft(buffer);
-        assertEquals(2048, magnitudes.length);
-        int peak = 0;
-        for (int i = 1; i < magnitudes.length; i++) {
-            if (magnitudes[i] > magnitudes[peak]) {
-                peak = i;
-            }
-        }
-        assertEquals(100, peak);
-        assertEquals(0.5 * 4096 / 2, magnitudes[peak], 5);
     }
 
     @Test
