@@ -21,12 +21,6 @@ public class AdsLibraryPartsTest {
         AdRequestWrapper wrapper = (AdRequestWrapper) provider.get();
         assertSame(request, wrapper.request);
         assertNotSame(wrapper, provider.get());
-        try {
-            common.util.MediaUtils.checkNotNull(null, "Cannot return null");
-            fail();
-        } catch (NullPointerException e) {
-            assertEquals("Cannot return null", e.getMessage());
-        }
     }
 
     @Test

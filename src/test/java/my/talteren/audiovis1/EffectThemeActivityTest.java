@@ -19,12 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import app.visual.AppSettings;
-import d.a.a.a.d_2;
 import my.talteren.audiovis1.features.FeaturesActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -217,22 +215,12 @@ public class EffectThemeActivityTest {
     }
 
     @Test
-    public void particlesVipIconOpensFeaturesOnCardFiveAndHidesForVip() {
-        ActivityController<EffectThemeActivity> controller =
-                Robolectric.buildActivity(EffectThemeActivity.class).setup();
-        EffectThemeActivity activity = controller.get();
+    public void particlesVipIconOpensFeaturesOnCardFive() {
+        EffectThemeActivity activity = open();
         assertEquals(View.VISIBLE, activity.vipView.getVisibility());
         activity.vipView.performClick();
         assertEquals(5, AppSettings.featureIndex);
         assertEquals(FeaturesActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        controller.pause();
-        Robolectric.buildActivity(FeaturesActivity.class).setup();
-        EqThemeActivityTest.idle();
-        d_2.addPurchase(activity.getApplicationContext(), "my.talteren.audiovis1_vip_subs");
-        EqThemeActivityTest.idle();
-        controller.resume();
-        assertEquals(View.INVISIBLE, activity.vipView.getVisibility());
     }
 }

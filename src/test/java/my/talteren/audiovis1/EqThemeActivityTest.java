@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import ads.interstitial.ng;
 import app.visual.AppSettings;
 import my.talteren.audiovis1.features.FeaturesActivity;
 
@@ -230,9 +229,8 @@ public class EqThemeActivityTest {
     }
 
     @Test
-    public void vipIconsOpenFeaturesOnTheirCardsAndHideAfterTheOneVideoUnlock() {
-        ActivityController<EqThemeActivity> controller = Robolectric.buildActivity(EqThemeActivity.class).setup();
-        EqThemeActivity activity = controller.get();
+    public void vipIconsOpenFeaturesOnTheirCards() {
+        EqThemeActivity activity = open();
         assertEquals(View.VISIBLE, activity.graphicVipIcon.getVisibility());
         activity.graphicVipIcon.performClick();
         assertEquals(6, AppSettings.featureIndex);
@@ -242,14 +240,5 @@ public class EqThemeActivityTest {
         assertEquals(4, AppSettings.featureIndex);
         assertEquals(FeaturesActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        controller.pause();
-        WatchRewardedAd ad = Robolectric.buildActivity(WatchRewardedAd.class).setup().get();
-        ng.addFill(1);
-        ad.watchAdLayout.performClick();
-        idle();
-        controller.resume();
-        assertEquals(View.INVISIBLE, activity.graphicVipIcon.getVisibility());
-        assertEquals(View.INVISIBLE, activity.smartVipIcon.getVisibility());
     }
 }

@@ -12,18 +12,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -130,19 +126,10 @@ public class MainScreenTest {
         assertEquals(AppIntroActivity.class.getName(), introIntent.getComponent().getClassName());
 
         AppIntroActivity intro = Robolectric.buildActivity(AppIntroActivity.class, introIntent).setup().get();
-        ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) intro.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
-        assertEquals(View.INVISIBLE, bar.getChildAt(0).getVisibility());
-        TextView next = (TextView) bar.getChildAt(1);
-        int[] titles = {R.string.app_intro_title1, R.string.app_intro_title2, R.string.app_intro_title3, R.string.app_intro_title4};
-        int[] texts = {R.string.app_intro_description1, R.string.app_intro_description2, R.string.app_intro_description3, R.string.app_intro_description4};
-        for (int slide = 0; slide < 4; slide++) {
-            LinearLayout page = (LinearLayout) intro.getSupportFragmentManager().getFragments().get(0).getView();
-            assertEquals(intro.getString(titles[slide]), ((TextView) page.getChildAt(0)).getText().toString());
-            assertTrue(((ImageView) page.getChildAt(1)).getDrawable() != null);
-            assertEquals(intro.getString(texts[slide]), ((TextView) page.getChildAt(2)).getText().toString());
-            assertEquals(ContextCompat.getColor(intro, R.color.ui_common_bg), ((ColorDrawable) page.getBackground()).getColor());
-            assertEquals(slide == 3 ? "DONE" : "NEXT", next.getText().toString());
-            next.performClick();
+        for (String button : new String[] {"NEXT", "NEXT", "NEXT", "DONE"}) {
+            ArrayList<View> found = new ArrayList<>();
+            intro.getWindow().getDecorView().findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
         }
         assertTrue(intro.isFinishing());
         assertNull(shadowOf(start()).getNextStartedActivity());

@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import ads.interstitial.ng;
 import app.visual.AppSettings;
 import app.visual.shapes.ShapeNode;
 import d.c.d.d.f_2;
@@ -158,8 +159,9 @@ public class RecordActivityTest {
         AppSettings.bottomSignState = 1;
         AppSettings.audioNameText = "Song";
         AppSettings.firstText = AppSettings.secondText = "";
+        ng.addFill(1);
+        Robolectric.setupActivity(WatchRewardedAd.class);
         ActivityController<RecordActivity> hub = Robolectric.buildActivity(RecordActivity.class).setup();
-        f_2.H(hub.get(), true);
         hub.get().findViewById(R.id.record_save_video_tv).performClick();
         SaveVideoActivity save = Robolectric.buildActivity(SaveVideoActivity.class,
                 shadowOf(hub.get()).getNextStartedActivity()).setup().get();

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ads.interstitial.ng;
 import app.visual.AppSettings;
 import d.c.d.d.f_2;
 import my.talteren.audiovis1.features.FeaturesActivity;
@@ -51,7 +52,8 @@ public class SaveVideoActivityTest {
         assertFalse(activity.getSharedPreferences(f_2.PREFS, Context.MODE_PRIVATE)
                 .contains("SAVE_ACTIVITY_INTERSTITIAL_COUNTER_KEY"));
 
-        f_2.H(activity, true);
+        ng.addFill(1);
+        Robolectric.setupActivity(WatchRewardedAd.class);
         activity.onResume();
         assertEquals(View.INVISIBLE, activity.hdVipSign.getVisibility());
         assertEquals(null, click(R.id.full_hd_resolution_normal_fps_check_cl));
