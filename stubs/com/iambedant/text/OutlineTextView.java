@@ -7,10 +7,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 /** Stand-in for OutlineTextView: a text view (the outline stroke is not drawn). */
 public class OutlineTextView extends AppCompatTextView {
-    public OutlineTextView(Context context) {
-        super(context);
-    }
-
     public OutlineTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,10 +2,8 @@
 // added slides one at a time above a bottom bar with Skip, Next and, on the last slide, Done.
 package com.github.paolorotolo.appintro;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,11 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AppIntro extends AppCompatActivity {
-    private static final String CURRENT_SLIDE = "current_slide";
-
     private final List<Fragment> slides = new ArrayList<>();
     private int current;
-    private boolean vibrate = true;
     private FrameLayout slideContainer;
     private LinearLayout bar;
     private View separator;
@@ -33,7 +28,6 @@ public abstract class AppIntro extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        current = savedInstanceState == null ? 0 : savedInstanceState.getInt(CURRENT_SLIDE);
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -48,9 +42,8 @@ public abstract class AppIntro extends AppCompatActivity {
         bar.setBackgroundColor(Color.DKGRAY);
         skipButton = barButton("SKIP");
         nextButton = barButton("NEXT");
-        skipButton.setOnClickListener(v -> { buzz(); onSkipPressed(slides.get(current)); });
+        skipButton.setOnClickListener(v -> onSkipPressed(slides.get(current)));
         nextButton.setOnClickListener(v -> {
-            buzz();
             if (current == slides.size() - 1) {
                 onDonePressed(slides.get(current));
             } else {
@@ -74,14 +67,8 @@ public abstract class AppIntro extends AppCompatActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (!slides.isEmpty()) {
-            showSlide(Math.min(current, slides.size() - 1));
+            showSlide(0);
         }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(CURRENT_SLIDE, current);
     }
 
     private void showSlide(int index) {
@@ -92,12 +79,6 @@ public abstract class AppIntro extends AppCompatActivity {
         nextButton.setText(index == slides.size() - 1 ? "DONE" : "NEXT");
         if (old != slide) {
             onSlideChanged(old, slide);
-        }
-    }
-
-    private void buzz() {
-        if (vibrate) {
-            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(20);
         }
     }
 
@@ -117,9 +98,8 @@ public abstract class AppIntro extends AppCompatActivity {
         skipButton.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public void setVibrate(boolean vibrate) {
-        this.vibrate = vibrate;
-    }
+    /** The intro turns vibration off; the stand-in never vibrates. */
+    public void setVibrate(boolean vibrate) {}
 
     /** Skip finishes nothing by itself; the subclass decides. */
     public void onSkipPressed(Fragment currentFragment) {}

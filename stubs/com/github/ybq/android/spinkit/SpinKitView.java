@@ -6,10 +6,6 @@ import android.widget.ProgressBar;
 
 /** Stand-in for SpinKit's animated loading view: a plain indeterminate progress bar. */
 public class SpinKitView extends ProgressBar {
-    public SpinKitView(Context context) {
-        super(context);
-    }
-
     public SpinKitView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,16 +15,12 @@ import ads.interstitial.ng;
 public class i_2 {
     /** The ad's controller; a.e is its service once a load was asked for. */
     public final dk2 a = new dk2();
-    public final Context context;
-    public String adUnitId;
     private b_2 listener;
 
     public i_2(Context context) {
-        this.context = context;
     }
 
     public void c(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void b(b_2 listener) {

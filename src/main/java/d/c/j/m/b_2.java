@@ -79,7 +79,7 @@ public class b_2 {
 
     /**
      * Writes a JPEG thumbnail of the video at videoPath: its first frame, at most 512 px (kind 1,
-     * MINI_KIND) or 96 px (kind 3, MICRO_KIND) on the longer side.
+     * MINI_KIND, the kind the callers pass) on the longer side.
      */
     public static void v(String videoPath, String thumbnailPath, int kind) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -89,7 +89,7 @@ public class b_2 {
             if (frame == null) {
                 return;
             }
-            float scale = Math.min(1f, (kind == 3 ? 96f : 512f) / Math.max(frame.getWidth(), frame.getHeight()));
+            float scale = Math.min(1f, 512f / Math.max(frame.getWidth(), frame.getHeight()));
             Bitmap thumbnail = Bitmap.createScaledBitmap(frame, Math.max(1, Math.round(frame.getWidth() * scale)),
                     Math.max(1, Math.round(frame.getHeight() * scale)), true);
             try (FileOutputStream out = new FileOutputStream(thumbnailPath)) {
@@ -120,16 +120,8 @@ public class b_2 {
         Log.w("Ads", message, error);
     }
 
-    /** The root of the removable storage volume (removable) or of the primary one. */
+    /** The root of the primary storage volume (the caller passes removable false). */
     public static String a0(Context context, boolean removable) {
-        File[] appDirs = context.getExternalFilesDirs(null);
-        if (removable && appDirs.length > 1 && appDirs[1] != null) {
-            String path = appDirs[1].getAbsolutePath();
-            int appPart = path.indexOf("/Android/data");
-            if (appPart > 0) {
-                return path.substring(0, appPart);
-            }
-        }
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 }
