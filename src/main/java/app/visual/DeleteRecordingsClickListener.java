@@ -22,7 +22,7 @@ public class DeleteRecordingsClickListener implements DialogInterface.OnClickLis
 
                 int i = activity.selectedItems.get(i_rev);
                 // Positions past the end of the list are skipped. Those positions also remain in
-                // selectedPositions.
+                // selectedItems.
                 if (activity.videoItems.size() <= i) continue;
 
                 String recordedVideoPath = activity.videoItems.get(i).sourcePath;

@@ -125,7 +125,7 @@ public class SpectrumBarSet {
             this.startIndices.add(0);
             this.endIndices.add(rawData[0]);
             this.barWidths.add((float) rawData[0]);
-            // Time per sample index: totalTime divided by barCount.
+            // Time per sample index: AppSettings.durationMs divided by barCount.
             this.barStep = ((float) AppSettings.durationMs) / ((float) this.barCount);
             for (int i = 0; i < rawData.length; i++) {
                 int endIdx;
@@ -148,7 +148,7 @@ public class SpectrumBarSet {
 
     /**
      * Picks the built-in background by category and index. An unknown category yields 0, and
-     * backgroundIndex must be within the chosen array.
+     * AppSettings.savedItemIndex must be within the chosen array.
      */
     public final int resolveTextureId(Context ctx) {
         switch (AppSettings.proportion) {

@@ -408,7 +408,7 @@ public class SaveVideoActivity extends AppCompatActivity implements View.OnClick
             }
             case R.id.get_vip_subscription_ll:
             {
-                // Reason 0 marks a visit started from the VIP offer; openFeaturesActivity uses 1
+                // featureIndex 0 marks a visit started from the VIP offer; openFeaturesActivity uses 1
                 // for a tap on a locked resolution.
                 AppSettings.featureIndex = 0;
                 startActivity(new Intent(SaveVideoActivity.this, FeaturesActivity.class));

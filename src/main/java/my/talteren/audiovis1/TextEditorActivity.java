@@ -446,7 +446,7 @@ public class TextEditorActivity extends AppCompatActivity
             case 1:
                 if (!premiumUnlocked && !rewardUnlocked) {
                     Intent intent = new Intent(this, FeaturesActivity.class);
-                    // Set before startActivity so that FeaturesActivity can read the mode.
+                    // Set before startActivity so that FeaturesActivity can read featureIndex.
                     AppSettings.featureIndex = 0;
                     startActivity(intent);
                 } else {
