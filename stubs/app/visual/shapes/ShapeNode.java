@@ -2,8 +2,9 @@ package app.visual.shapes;
 
 /**
  * Stand-in for the app's GL sprite renderer node (not in the sources): holds what the render
- * classes set (centre position, size, scale, colours, texture, layer). draw counts the frames it
- * was drawn in; the host has no GL to draw with.
+ * classes and the frame loop set (centre position, size, scale, angle, colours, texture, the
+ * texture's row, style, shader, layer, shown or not). draw counts the frames it was drawn in; the
+ * host has no GL to draw with.
  */
 public class ShapeNode {
     public final Shape shape;
@@ -13,6 +14,9 @@ public class ShapeNode {
     public float[] secondaryColor = new float[4];
     public int textureId;
     public int layer;
+    public boolean visible = true;
+    public float angle;
+    public int textureRow, style, shaderIndex;
     public int drawCount;
 
     public ShapeNode(Shape shape) {

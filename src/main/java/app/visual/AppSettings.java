@@ -165,17 +165,16 @@ public class AppSettings {
     public static long totalFrames;
     /**
      * Render settings no screen sets: progress line direction (1 reversed), smart EQ sprite base
-     * size and style, graphic EQ base size, origin and spacing, its textures (one per graphic theme
-     * F), shapes running backwards (1), the smart EQ's spectrum texture and its cycle.
+     * size, graphic EQ base size, origin and spacing, its textures (one per graphic theme F), shapes
+     * running backwards (1), and whether the save made the spectrum texture.
      */
     public static int spectrumDirection;
-    public static int bandBaseSize = 100, bandStyleIndex, bandColorIndex;
+    public static int bandBaseSize = 100;
     public static int barSizeBase = 100, barOriginX, barOriginY, barSpacing;
     public static int[] barColors = {R.drawable.geq_theme1, R.drawable.geq_theme2, R.drawable.geq_theme3,
             R.drawable.geq_theme4, R.drawable.geq_theme5, R.drawable.geq_theme6};
     public static int particleReverse;
     public static boolean textureEnabled;
-    public static int textureDurationMs;
 
     // Main screen and gallery.
     /** Extensions of the saved clip files the gallery lists. */

@@ -30,8 +30,8 @@ public class BandSprite {
         size = (int) (AppSettings.bandBaseSize / 10f * size_in);
         halfWidth = width / 2;
         halfHeight = height / 2;
-        styleIndex = AppSettings.bandStyleIndex;
-        int colorIndex = AppSettings.bandColorIndex;
+        styleIndex = AppSettings.U;
+        int colorIndex = AppSettings.U;
         sprite.setColor(1.0f,1.0f,1.0f);
         // bar styles with strobes use larger sprites
         switch (AppSettings.U) {
@@ -54,7 +54,7 @@ public class BandSprite {
             if (AudioStats.loadedCount > 0 && AudioStats.textureId > 0) {
                 textureId = AudioStats.textureId;
                 // Converts milliseconds to seconds, e.g. 2500 ms gives 2.5.
-                durationSec = AppSettings.textureDurationMs/1000.0f;
+                durationSec = AppSettings.durationMs/1000.0f;
                 hasTexture = true;
             }
     }

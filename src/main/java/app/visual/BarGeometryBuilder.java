@@ -63,7 +63,7 @@ public class BarGeometryBuilder {
     public BarGeometryBuilder(int screenWidth, int screenHeight, int padding) {
         boolean shapeFlag;
         Shape.ShapeType shapeType;
-        int samplesPerBar;
+        float samplesPerBar;
         this.alpha = 1.0f;
         this.randomRotation = false;
         this.randomLength = false;
@@ -92,9 +92,9 @@ public class BarGeometryBuilder {
             int[] rawData = MediaUtils.toIntArray(GetAudioActivity.filteredImpulses);
             int totalSamples = GetAudioActivity.amplitudeAverages.size();
             this.frameCount = AppSettings.totalFrames;
-            // Samples per frame, truncated. totalFrames must be nonzero or the long division
-            // throws. For example, 441000 samples over 300 frames gives 1470.
-            samplesPerBar = (int) (totalSamples / this.frameCount);
+            // Chunks per frame, unrounded: the chunks (about 21.5 a second) are fewer than the
+            // frames. For example, 215 chunks over 300 frames give 0.717.
+            samplesPerBar = (float) totalSamples / this.frameCount;
             this.sampleCount = rawData.length;
             shapeFlag = false;
             if (AppSettings.equilateralPolygon == 1) {
@@ -180,8 +180,8 @@ public class BarGeometryBuilder {
             // Padding 900 gives 22.5 and 300.
             this.barSize = ((float) padding) * 0.025f;
             this.radius = ((float) padding) * 0.33333334f;
-            // Converts a sample index to a frame index. With the numbers above, sample 14700 maps
-            // to frame 10.
+            // Converts a chunk index to a frame index. With the numbers above, chunk 43 maps to
+            // frame 60.
             this.scale = ((float) this.frameCount) / ((float) totalSamples);
             if (!this.randomizeCount) {
                 this.barTotal = AppSettings.numberOfShapes;
@@ -329,9 +329,10 @@ public class BarGeometryBuilder {
                             this.yAdjusts.add(0.0f);
                             break;
                     }
-                    // Lifetime in samples is the earlier-exiting axis's step count times samples
-                    // per frame. For example, 12 steps × 1470 = 17640.
-                    int xPosition = Math.min(stepMaxX, stepMaxY) * samplesPerBar;
+                    // Lifetime in chunks is the earlier-exiting axis's step count times chunks per
+                    // frame, so the shape lives one frame a step. For example, 12 steps × 0.717 =
+                    // 8.6 chunks, 12 frames.
+                    float xPosition = Math.min(stepMaxX, stepMaxY) * samplesPerBar;
                     this.xSteps.add(deltaX);
                     this.ySteps.add(deltaY);
                     this.pointXs.add(this.centerX + this.offsetX);
@@ -339,7 +340,7 @@ public class BarGeometryBuilder {
                     this.xPositions.add(originX);
                     this.yPositions.add(originY);
                     this.barIndices.add(rawData[i]);
-                    this.barEnds.add(rawData[i] + xPosition);
+                    this.barEnds.add((int) (rawData[i] + xPosition));
                     // Start and end are also stored as frame positions through scale.
                     this.startPositions.add(((float) rawData[i]) * this.scale);
                     this.endPositions.add(((float) (rawData[i] + xPosition)) * this.scale);

@@ -25,6 +25,6 @@ public class AudioStats {
         }
     }
 
-    /** A texture made from the analysis for the smart EQ sprite, and the rows loaded into it. */
+    /** The save's texture of the analysis's spectrum, for the band and smart EQ sprites, and its rows. */
     public static int loadedCount, textureId;
 }

@@ -1,6 +1,8 @@
 package my.talteren.audiovis1;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMuxer;
 import android.media.MediaPlayer;
 import android.opengl.EGL14;
@@ -26,7 +28,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.arthenica.mobileffmpeg.Config;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -236,6 +242,13 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
         public int totalDuration;
         /** The nodes drawn in every frame. */
         public ArrayList<ShapeNode> scene = new ArrayList<>();
+        /** The render objects of the scene whose nodes move; null when not in it. */
+        public SpectrumBarSet background;
+        public BarGeometryBuilder shapes;
+        public BarShape graphicEq;
+        public BandSprite smartEq;
+        public TimedSprite bandEq;
+        public SpectrumBar progressLine;
         public Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
@@ -278,7 +291,8 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
             handler.sendEmptyMessage(6);
         }
 
-        public void renderFrames(VideoEncoder videoEncoder, MovieEncoder movieEncoder, int width, int height) {
+        public void renderFrames(VideoEncoder videoEncoder, MovieEncoder movieEncoder, int width, int height)
+                throws IOException {
             EGLDisplay display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
             int[] version = new int[2];
             EGL14.eglInitialize(display, version, 0, version, 1);
@@ -297,9 +311,12 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
 
             scene = buildScene(width, height);
             for (long frame = 0; frame < AppSettings.totalFrames && isRecording; frame++) {
+                showFrame(frame, width);
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                 for (ShapeNode node : scene) {
-                    node.draw(projection);
+                    if (node.visible) {
+                        node.draw(projection);
+                    }
                 }
                 EGLExt.eglPresentationTimeANDROID(display, surface, frame * AppSettings.frameIntervalNanos);
                 EGL14.eglSwapBuffers(display, surface);
@@ -329,27 +346,64 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
          * Builds the render objects from the settings, on this thread (they create textures), and
          * returns their nodes in drawing order, the texts on top.
          */
-        public ArrayList<ShapeNode> buildScene(int width, int height) {
+        public ArrayList<ShapeNode> buildScene(int width, int height) throws IOException {
+            // The analysis's spectrum, a row of barTotal band levels per chunk, becomes the
+            // texture of the band and smart EQs.
+            AudioStats.loadedCount = AppSettings.fileProcessed ? AudioStats.barIndex : 0;
+            AudioStats.textureId = 0;
+            if (AudioStats.loadedCount > 0 && AudioStats.barTotal > 0) {
+                byte[] rows = new byte[AudioStats.barTotal * AudioStats.loadedCount];
+                try (DataInputStream in = new DataInputStream(new FileInputStream(new File(getFilesDir(), "fft_data.txt")))) {
+                    in.readFully(rows);
+                }
+                Bitmap spectrum = Bitmap.createBitmap(AudioStats.barTotal, AudioStats.loadedCount, Bitmap.Config.ALPHA_8);
+                spectrum.copyPixelsFromBuffer(ByteBuffer.wrap(rows));
+                AudioStats.textureId = d.c.j.m.b_2.t0(spectrum);
+                spectrum.recycle();
+            }
+            AppSettings.textureEnabled = AudioStats.textureId > 0;
+
             int size = Math.min(width, height);
             ArrayList<ShapeNode> scene = new ArrayList<>();
-            scene.add(new SpectrumBarSet(RecordActivity.this, width, height).shape);
+            background = new SpectrumBarSet(RecordActivity.this, width, height);
+            background.shape.shaderIndex = background.showOverlay ? AppSettings.bgShaderEffectIndex : 0;
+            scene.add(background.shape);
             // The shapes effect; the particles effect has no render class.
-            if (AppSettings.effectType == 0) {
-                scene.addAll(new BarGeometryBuilder(width, height, size).shapes);
+            shapes = AppSettings.effectType == 0 ? new BarGeometryBuilder(width, height, size) : null;
+            if (shapes != null) {
+                scene.addAll(shapes.shapes);
             }
+            graphicEq = null;
+            smartEq = null;
+            bandEq = null;
             // The EQ the EQ screen chose: 0 band, 1 graphic, 2 smart.
             switch (AppSettings.eqMode) {
                 case 1:
-                    scene.add(new BarShape(RecordActivity.this, width, height, AppSettings.eqGraphicSize).node);
+                    graphicEq = new BarShape(RecordActivity.this, width, height, AppSettings.eqGraphicSize);
+                    scene.add(graphicEq.node);
                     break;
                 case 2:
-                    scene.add(new BandSprite(width, height, AppSettings.eqSize, 1).sprite);
+                    smartEq = new BandSprite(width, height, AppSettings.eqSize, 1);
+                    smartEq.sprite.textureId = smartEq.textureId;
+                    smartEq.sprite.style = smartEq.styleIndex;
+                    scene.add(smartEq.sprite);
                     break;
                 default:
-                    scene.add(new TimedSprite(width, height, AudioStats.textureId).node);
+                    bandEq = new TimedSprite(width, height, AudioStats.textureId);
+                    // A band of a sixth of the frame per size step, at the top, middle or bottom.
+                    float bandHeight = height * AppSettings.eqBandSize / 6f;
+                    bandEq.node.setSize(width, bandHeight);
+                    bandEq.node.setPosition(width / 2, AppSettings.v == 0 ? height - bandHeight / 2
+                            : AppSettings.v == 1 ? height / 2 : bandHeight / 2);
+                    bandEq.node.style = AppSettings.u;
+                    bandEq.node.color = channels(AppSettings.eqColor);
+                    if (AppSettings.K == 1) {
+                        bandEq.node.secondaryColor = channels(AppSettings.eqBackgroundColor);
+                    }
+                    scene.add(bandEq.node);
                     break;
             }
-            SpectrumBar progressLine = new SpectrumBar(0, height / 2, size);
+            progressLine = new SpectrumBar(0, height / 2, size);
             if (progressLine.node != null) {
                 scene.add(progressLine.node);
             }
@@ -368,6 +422,89 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
                 scene.add(texts.signSprite);
             }
             return scene;
+        }
+
+        /**
+         * Hands the nodes their state at the frame's time: the background pulses from its offsets
+         * back to its size over each marker segment, shapes fly from their start to their end frame,
+         * the progress line grows, and the EQs follow the audio.
+         */
+        public void showFrame(long frame, int width) {
+            float seconds = (float) frame / AppSettings.videoFrameRate;
+            float durationSec = AppSettings.durationMs / 1000f;
+            if (background.audioLoaded) {
+                float position = seconds * 1000 / background.barStep;
+                int segment = 0;
+                while (segment + 1 < background.startIndices.size() && background.startIndices.get(segment + 1) <= position) {
+                    segment++;
+                }
+                float pulse = Math.max(0, 1 - (position - background.startIndices.get(segment)) / background.barWidths.get(segment));
+                background.shape.setSize(background.viewWidth + background.offsetX * pulse,
+                        background.viewHeight + background.offsetY * pulse);
+                background.shape.setScale(background.mirrored && segment % 2 == 1 ? -1f : 1f, 1f, 1f);
+            }
+            for (int k = 0; shapes != null && k < shapes.shapes.size(); k++) {
+                ShapeNode node = shapes.shapes.get(k);
+                // Steps since its start, one a frame; gravity adds to the step each frame.
+                float steps = frame - shapes.startPositions.get(k);
+                node.visible = steps >= 0 && frame <= shapes.endPositions.get(k);
+                node.setPosition(shapes.pointXs.get(k) + shapes.xSteps.get(k) * steps + shapes.xAdjusts.get(k) * steps * steps / 2,
+                        shapes.pointYs.get(k) + shapes.ySteps.get(k) * steps + shapes.yAdjusts.get(k) * steps * steps / 2);
+                // A turn per spin time, left (startAngle 1) or right (-1).
+                node.angle = shapes.angles.get(k) + (shapes.spinning
+                        ? shapes.startAngle * 360 * steps / AppSettings.videoFrameRate / AppSettings.particleSpinTime : 0);
+                if (AppSettings.particleRainbowMode == 1) {
+                    node.color = rainbow(seconds);
+                }
+            }
+            if (progressLine.node != null && progressLine.hasAudioBars) {
+                float lineWidth = width * Math.min(1, seconds / progressLine.durationSec);
+                progressLine.node.setSize(lineWidth, progressLine.height);
+                progressLine.node.setPosition(progressLine.reverse ? width - lineWidth : progressLine.originX, progressLine.originY);
+                if (AppSettings.videoProgressRainbowMode == 1) {
+                    progressLine.node.color = rainbow(seconds);
+                }
+            }
+            if (graphicEq != null && graphicEq.hasAudio) {
+                // Data 0 is the mean of all bands; 1 bass, 2 middle and 3 treble the mean of the
+                // low, middle and high pair of bands.
+                int index = at(seconds, durationSec, graphicEq.barCount);
+                int from = AppSettings.I == 0 ? 0 : AppSettings.I * 2 - 2;
+                int to = AppSettings.I == 0 ? GetAudioActivity.bandImpulseLists.size() : from + 2;
+                float level = 0;
+                for (int band = from; band < to; band++) {
+                    level += GetAudioActivity.bandImpulseLists.get(band).get(index) / (to - from);
+                }
+                graphicEq.node.setScale(1 + level, 1 + level, 1f);
+                // A turn per spin time, left (1) or right (2).
+                int turn = AppSettings.H == 1 ? 1 : AppSettings.H == 2 ? -1 : 0;
+                graphicEq.node.angle = turn * 360 * seconds / AppSettings.eqPickerValue;
+            }
+            if (smartEq != null && smartEq.hasTexture) {
+                smartEq.sprite.textureRow = at(seconds, smartEq.durationSec, AudioStats.loadedCount);
+            }
+            if (bandEq != null && bandEq.enabled) {
+                bandEq.node.textureRow = at(seconds, bandEq.durationSec, bandEq.count);
+                if (AppSettings.z == 1) {
+                    bandEq.node.color = rainbow(seconds);
+                }
+            }
+        }
+
+        /** The index, of count spread over durationSec, at the time. */
+        public int at(float seconds, float durationSec, int count) {
+            return (int) Math.min(count - 1, seconds / durationSec * count);
+        }
+
+        /** The colour's red, green, blue and alpha, 0..1. */
+        public float[] channels(int color) {
+            return new float[] {Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f,
+                    Color.alpha(color) / 255f};
+        }
+
+        /** The rainbow colour at the time: the hue turns once every 6 s. */
+        public float[] rainbow(float seconds) {
+            return channels(Color.HSVToColor(new float[] {seconds * 60 % 360, 1f, 1f}));
         }
 
         /** FFmpeg puts the video and the audio into the clip folder; returns its exit code. */

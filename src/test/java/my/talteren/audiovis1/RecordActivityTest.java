@@ -39,7 +39,9 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.visual.AppSettings;
+import app.visual.BarGeometryBuilder;
 import app.visual.shapes.ShapeNode;
+import app.visual.stats.AudioStats;
 import d.c.d.d.f_2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,7 @@ public class RecordActivityTest {
         AppSettings.tempPath = wav.getPath();
         AppSettings.durationMs = 12000;
         AppSettings.clipName = "Clip tone";
+        AudioStats.reset(RuntimeEnvironment.getApplication());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getPath()), new ShadowMediaPlayer.MediaInfo(12000, 0));
     }
 
@@ -154,7 +157,8 @@ public class RecordActivityTest {
 
         AppSettings.effectThemeIndex = 1;
         AppSettings.selectedResolution = 3;
-        AppSettings.effectType = AppSettings.eqMode = AppSettings.videoProgressEnabled = AppSettings.randomNumberOfShapes = 0;
+        AppSettings.effectType = AppSettings.eqMode = AppSettings.randomNumberOfShapes = 0;
+        AppSettings.videoProgressEnabled = 1;
         AppSettings.bottomSignState = 1;
         AppSettings.audioNameText = "Song";
         AppSettings.firstText = AppSettings.secondText = "";
@@ -176,17 +180,45 @@ public class RecordActivityTest {
         assertFalse(new File(saving.get().getCacheDir(), "video.mp4").exists());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "SampleMakerMusicVids/Clip song.mp4").exists());
 
-        // Every frame drew the scene: background, a ring of shapes per kept impulse, band EQ, the
-        // audio name and the app logo, the texts with their textures.
-        ArrayList<ShapeNode> scene = saving.get().encodeTask.scene;
+        // The scene: background, a ring of shapes per kept impulse, band EQ, progress line, the
+        // audio name and the app logo, the texts with their textures. Every frame drew the
+        // background and the texts, each shape only the frames from its start to its end.
+        RecordActivity.EncodeTask task = saving.get().encodeTask;
+        ArrayList<ShapeNode> scene = task.scene;
+        BarGeometryBuilder builder = task.shapes;
         int shapes = AppSettings.numberOfShapes * GetAudioActivity.filteredImpulses.size();
         assertTrue(shapes > 0);
-        assertEquals(4 + shapes, scene.size());
-        for (ShapeNode node : scene) {
-            assertEquals(360, node.drawCount);
-        }
+        assertEquals(5 + shapes, scene.size());
+        assertTrue(scene.get(0).drawCount == 360 && scene.get(scene.size() - 1).drawCount == 360);
+        long first = (long) Math.ceil(builder.startPositions.get(0));
+        long last = (long) Math.floor(builder.endPositions.get(0));
+        assertTrue(last > first);
+        assertEquals(last - first + 1, builder.shapes.get(0).drawCount);
         assertTrue(scene.get(0).textureId > 0 && scene.get(scene.size() - 2).textureId > 0
                 && scene.get(scene.size() - 1).textureId > 0);
+        // The band EQ shows the spectrum that the analysis wrote, a row a chunk.
+        assertTrue(AudioStats.textureId > 0 && AudioStats.loadedCount == AudioStats.barIndex);
+        assertEquals(AudioStats.textureId, task.bandEq.node.textureId);
+
+        // Frame by frame: a shape moves its step a frame and is gone after its end; the progress
+        // line grows.
+        ShapeNode shape = builder.shapes.get(0);
+        task.showFrame(first, 480);
+        float x = shape.x;
+        float lineWidth = task.progressLine.node.width;
+        assertTrue(shape.visible);
+        task.showFrame(first + 1, 480);
+        assertEquals(x + builder.xSteps.get(0), shape.x, 0.01f);
+        assertTrue(task.progressLine.node.width > lineWidth);
+        task.showFrame(last + 1, 480);
+        assertFalse(shape.visible);
+        // The graphic EQ's scale follows its data band: bass is the mean of the two lowest bands.
+        AppSettings.eqMode = AppSettings.I = 1;
+        task.buildScene(480, 854);
+        task.showFrame(first, 480);
+        ArrayList<ArrayList<Float>> bands = GetAudioActivity.bandImpulseLists;
+        int chunk = (int) (first / 30f / 12 * bands.get(0).size());
+        assertEquals(1 + (bands.get(0).get(chunk) + bands.get(1).get(chunk)) / 2, task.graphicEq.node.scale[0], 0.001f);
 
         // A failed save returns to the editor; a saved clip goes on to the gallery.
         hub.start().resume();
