@@ -438,7 +438,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
                 while (segment + 1 < background.startIndices.size() && background.startIndices.get(segment + 1) <= position) {
                     segment++;
                 }
-                float pulse = Math.max(0, 1 - (position - background.startIndices.get(segment)) / background.barWidths.get(segment));
+                float pulse = Math.max(0, (background.endIndices.get(segment) - position) / background.barWidths.get(segment));
                 background.shape.setSize(background.viewWidth + background.offsetX * pulse,
                         background.viewHeight + background.offsetY * pulse);
                 background.shape.setScale(background.mirrored && segment % 2 == 1 ? -1f : 1f, 1f, 1f);
