@@ -432,6 +432,9 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
         public void showFrame(long frame, int width) {
             float seconds = (float) frame / AppSettings.videoFrameRate;
             float durationSec = AppSettings.durationMs / 1000f;
+            // The rainbow colour at the time, for every node in rainbow mode: the hue turns once
+            // every 6 s.
+            float[] rainbow = channels(Color.HSVToColor(new float[] {seconds * 60 % 360, 1f, 1f}));
             if (background.audioLoaded) {
                 float position = seconds * 1000 / background.barStep;
                 int segment = 0;
@@ -454,7 +457,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
                 node.angle = shapes.angles.get(k) + (shapes.spinning
                         ? shapes.startAngle * 360 * steps / AppSettings.videoFrameRate / AppSettings.particleSpinTime : 0);
                 if (AppSettings.particleRainbowMode == 1) {
-                    node.color = rainbow(seconds);
+                    node.color = rainbow;
                 }
             }
             if (progressLine.node != null && progressLine.hasAudioBars) {
@@ -462,7 +465,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
                 progressLine.node.setSize(lineWidth, progressLine.height);
                 progressLine.node.setPosition(progressLine.reverse ? width - lineWidth : progressLine.originX, progressLine.originY);
                 if (AppSettings.videoProgressRainbowMode == 1) {
-                    progressLine.node.color = rainbow(seconds);
+                    progressLine.node.color = rainbow;
                 }
             }
             if (graphicEq != null && graphicEq.hasAudio) {
@@ -486,7 +489,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
             if (bandEq != null && bandEq.enabled) {
                 bandEq.node.textureRow = at(seconds, bandEq.durationSec, bandEq.count);
                 if (AppSettings.z == 1) {
-                    bandEq.node.color = rainbow(seconds);
+                    bandEq.node.color = rainbow;
                 }
             }
         }
@@ -500,11 +503,6 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
         public float[] channels(int color) {
             return new float[] {Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f,
                     Color.alpha(color) / 255f};
-        }
-
-        /** The rainbow colour at the time: the hue turns once every 6 s. */
-        public float[] rainbow(float seconds) {
-            return channels(Color.HSVToColor(new float[] {seconds * 60 % 360, 1f, 1f}));
         }
 
         /** FFmpeg puts the video and the audio into the clip folder; returns its exit code. */
