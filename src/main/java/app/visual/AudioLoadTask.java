@@ -42,12 +42,10 @@ public class AudioLoadTask implements Runnable {
         activity.bandSums = new float[GetAudioActivity.bandLimits.length];
         activity.resetState();
 
-        BufferedInputStream inputStream;
         File songFile = new File(AppSettings.tempPath);
         byte[] data1;//WAV header
 
-        try {
-            inputStream = new BufferedInputStream(new FileInputStream(songFile));
+        try (BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(songFile))) {
             data1 = new byte[44];
             int result = inputStream.read(data1);
             long alreadyDecoded = 0+result;
@@ -107,12 +105,19 @@ public class AudioLoadTask implements Runnable {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // A missing or unreadable WAV ends the run as a failed conversion does (message 0).
+            activity.isProcessing = false;
+            activity.deleteTempFile();
+            activity.handler.obtainMessage(0).sendToTarget();
         } catch (IOException e) {
             e.printStackTrace();
+            activity.isProcessing = false;
+            activity.deleteTempFile();
+            activity.handler.obtainMessage(0).sendToTarget();
         }
 
-        // A cancellation that arrives after the read loop ends still skips normalization and the
-        // final message 7.
+        // A read error, or a cancellation that arrives after the read loop ends, skips
+        // normalization and the final message 7.
         if (!activity.isProcessing)return;
         //Normalize the collected band values
         if (GetAudioActivity.bandMaxima.length>0)

@@ -56,7 +56,7 @@ public class MovieEncoder implements Runnable {
                         mediaCodec.muxer.release();
                         mediaCodec.muxer = null;
                     }
-                    mediaCodec.running = true;
+                    mediaCodec.running = false;
                     Looper.myLooper().quit();
                     return;
                 case 2:
@@ -97,7 +97,7 @@ public class MovieEncoder implements Runnable {
                 return;
             }
         }
-        this.encoderHandler.sendMessage(this.encoderHandler.obtainMessage(2));
+        this.encoderHandler.sendMessage(this.encoderHandler.obtainMessage(1));
     }
 
     @Override

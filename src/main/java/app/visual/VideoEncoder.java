@@ -11,8 +11,8 @@ import java.nio.ByteBuffer;
 
 /**
  * A video encoder fed through its input surface (frames are drawn there with GL) and a muxer that
- * writes the encoded track to a file. MovieEncoder drains it on its own thread, then stops and
- * releases both and sets running (the encoding is over).
+ * writes the encoded track to a file. It is running from its start until MovieEncoder, which
+ * drains it on its own thread, stops and releases both.
  */
 public class VideoEncoder {
     public MediaCodec encoder;
@@ -36,6 +36,7 @@ public class VideoEncoder {
         inputSurface = encoder.createInputSurface();
         encoder.start();
         muxer = new MediaMuxer(outputPath, muxerFormat);
+        running = true;
     }
 
     /**

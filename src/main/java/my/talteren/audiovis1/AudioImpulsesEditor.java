@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.toast.Toaster;
 import app.visual.AppSettings;
 
 import java.io.IOException;
@@ -43,10 +45,13 @@ public class AudioImpulsesEditor extends AppCompatActivity implements View.OnCli
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    playing = false;
                 }
             });
         } catch (IOException e) {
-            // Returns before the views are found, so the play button never gets a listener.
+            // Returns before the views are found, so the play button never gets a listener; a toast
+            // says that the audio can't be played.
+            Toaster.makeToast(this, getString(R.string.something_is_wrong), Toast.LENGTH_SHORT, true).show();
             return;
         }
 
@@ -71,6 +76,13 @@ public class AudioImpulsesEditor extends AppCompatActivity implements View.OnCli
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(playbackTicker);
+        player.release();
+        super.onDestroy();
     }
 
     public Runnable playbackTicker = new Runnable() {

@@ -246,13 +246,14 @@ public class BgThemeActivity extends AppCompatActivity
     /**
      * Returns true when the proportion is unchanged, or when bgMode is neither 0 nor 1, so the
      * caller does nothing. On a real change it also clears state tied to the old proportion: the
-     * custom image in mode 1, or the template index in mode 0, since the index may be past the end
-     * of the new list.
+     * custom image in mode 1, and the template index, since the index may be past the end of the
+     * new list.
      */
     public final boolean isSameProportion(int proportion) {
         if (AppSettings.bgMode == 1) {
             if (AppSettings.proportion != proportion) {
                 clearCustomImage();
+                AppSettings.savedItemIndex = 0;
             } else {
                 return true;
             }
@@ -395,14 +396,11 @@ public class BgThemeActivity extends AppCompatActivity
             if (requestCode == pickImageRequest) {
                 Uri filePath = data.getData();
                 if (filePath != null) {
-                    // Exactly one custom image is kept: an existing folder is emptied before the
-                    // new crop is written.
+                    // Exactly one custom image is kept: the earlier one is deleted once the new crop
+                    // is written, so a cancelled crop keeps it.
                     File dirs = new File(Environment.getExternalStorageDirectory(), "AbyKabyImgs01");
                     if (!dirs.exists()) {
                         dirs.mkdirs();
-                    } else {
-                        File dir = new File(Environment.getExternalStorageDirectory(), "AbyKabyImgs01");
-                        deleteRecursively(dir);
                     }
                     // A timestamp name gives each crop a new path, so the image view never reuses
                     // a cached bitmap from an old path.
@@ -441,7 +439,9 @@ public class BgThemeActivity extends AppCompatActivity
                     startActivityForResult(intent, UCrop.REQUEST_CROP);
                 }
             } else if (requestCode == UCrop.REQUEST_CROP) {
-                // Any earlier image file was deleted when the folder was emptied before cropping.
+                if (AppSettings.customImageUri != null) {
+                    new File(AppSettings.customImageUri.getPath()).delete();
+                }
                 AppSettings.customImageUri = UCrop.getOutput(data);
                 showCustomImage();
             }
@@ -506,7 +506,9 @@ public class BgThemeActivity extends AppCompatActivity
      */
     public final void deleteRecursively(File file) {
         if (file.isDirectory()) {
-            for (File child : file.listFiles()) {
+            // listFiles gives null for a folder that can't be listed.
+            File[] children = file.listFiles();
+            for (File child : children != null ? children : new File[0]) {
                 deleteRecursively(child);
             }
         } else {

@@ -406,6 +406,11 @@ public class GetAudioActivity extends AppCompatActivity implements View.OnClickL
     // Throws if the duration metadata is missing or not a number.
     int duration = Integer.parseInt(
         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+    try {
+      retriever.release();
+    } catch (IOException e) {
+      Log.d("MyLogs", "retriever not released: " + e);
+    }
     // 0 = allowed, 1 = premium only, 2 = too long, 3 = too short
     int durationStatus;
     // Durations are in milliseconds: under 10 s is too short, under 5 min is allowed, under 10 min
@@ -765,10 +770,10 @@ public class GetAudioActivity extends AppCompatActivity implements View.OnClickL
     try {
       // Bytes are appended only when the file already exists; this method never creates it.
       if (outputFile.exists()) {
-        FileOutputStream fos = new FileOutputStream(outputFile, true);
-        fos.write(rgbks);
-        AudioStats.barIndex++;
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(outputFile, true)) {
+          fos.write(rgbks);
+          AudioStats.barIndex++;
+        }
       }
     } catch (Exception e) {
       Log.e("Error", e.getMessage());

@@ -320,13 +320,13 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 EGLExt.eglPresentationTimeANDROID(display, surface, frame * AppSettings.frameIntervalNanos);
                 EGL14.eglSwapBuffers(display, surface);
-                // Despite its name this only tells the encoder thread a frame is ready to drain.
-                movieEncoder.stopRecording();
+                // Message 2 tells the encoder thread a frame is ready to drain.
+                movieEncoder.encoderHandler.sendEmptyMessage(2);
             }
-            // Message 1 drains to the end of stream, releases the encoder and muxer, sets running.
-            movieEncoder.encoderHandler.sendEmptyMessage(1);
+            // Drains to the end of stream, releases the encoder and muxer, clears running.
+            movieEncoder.stopRecording();
             // Waits for that at most about 30 s.
-            for (int i = 0; i < 3000 && !videoEncoder.running; i++) {
+            for (int i = 0; i < 3000 && videoEncoder.running; i++) {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {

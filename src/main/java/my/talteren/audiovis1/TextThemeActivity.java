@@ -111,9 +111,10 @@ public class TextThemeActivity extends AppCompatActivity
             // Logo mode always shows the sign drawable, whatever the second text bitmap holds.
             case 1: {
                 if(AppSettings.secondTextBitmap!=null){
-                    // The recycled bitmap stays referenced in AppSettings, so it must not be drawn
-                    // again. The editor replaces it on the next save for item 2.
+                    // Dropped with its recycle, so custom mode never draws a recycled bitmap. The
+                    // editor makes a new one on the next save for item 2.
                     AppSettings.secondTextBitmap.recycle();
+                    AppSettings.secondTextBitmap = null;
                 }
                 secondTextImage.setImageResource(R.drawable.video_bottom_sign);
                 secondTextImage.setVisibility(View.VISIBLE);

@@ -155,6 +155,22 @@ public class BgThemeActivityTest {
         assertEquals(View.VISIBLE, activity.imageFromStorage.getVisibility());
         assertEquals(View.GONE, activity.miniPicker.getVisibility());
 
+        // A new pick whose crop is cancelled keeps the image; a finished crop replaces it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.customImagePickerCard.performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(kept)));
+        Intent cropRequest = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(cropRequest, Activity.RESULT_CANCELED, null);
+        assertTrue(kept.exists());
+        assertEquals(Uri.fromFile(kept), AppSettings.customImageUri);
+        Activity crop = Robolectric.buildActivity(UCropActivity.class, cropRequest).setup().get();
+        shadowOf(activity).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertFalse(kept.exists());
+        kept = new File(AppSettings.customImageUri.getPath());
+        assertTrue(kept.exists());
+
         activity.templatesButton.performClick();
         assertFalse(kept.exists());
         assertNull(AppSettings.customImageUri);

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import app.visual.AppSettings;
+import app.visual.AudioLoadTask;
 import app.visual.stats.AudioStats;
 import my.talteren.audiovis1.features.FeaturesActivity;
 
@@ -321,6 +322,15 @@ public class GetAudioActivityTest {
         assertFalse(activity.isProcessing);
         assertFalse(AppSettings.fileProcessed);
         assertEquals(activity.getString(R.string.select_an_audio), text(R.id.select_audio_tv).getText().toString());
+
+        // A converted WAV that is gone when the analysis starts fails the same way.
+        ShadowToast.reset();
+        GetAudioActivity.onAudioSelected(activity, tone("song.wav", 12).getAbsolutePath());
+        activity.isProcessing = true;
+        new AudioLoadTask(activity).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.something_is_wrong), lastToast());
+        assertFalse(activity.isProcessing || AppSettings.fileProcessed);
     }
 
     @Test
@@ -328,12 +338,19 @@ public class GetAudioActivityTest {
         processAndWait(tone("song.wav", 12));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppSettings.tempPath),
                 new ShadowMediaPlayer.MediaInfo(12000, 0));
-        AudioImpulsesEditor editor = Robolectric.setupActivity(AudioImpulsesEditor.class);
+        ActivityController<AudioImpulsesEditor> controller = Robolectric.buildActivity(AudioImpulsesEditor.class).setup();
+        AudioImpulsesEditor editor = controller.get();
         editor.findViewById(R.id.play_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         int expected = GetAudioActivity.amplitudeAverages.size() / 4;
         assertEquals(expected, editor.impulsesView.scrollIndex, 3);
         editor.findViewById(R.id.play_button).performClick();
         assertFalse(editor.player.isPlaying());
+
+        // Leaving the screen while it plays stops the sound and frees the player.
+        editor.findViewById(R.id.play_button).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(editor.player).getState());
     }
 }

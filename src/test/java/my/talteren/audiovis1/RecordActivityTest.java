@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.media.MediaMuxer;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
@@ -41,6 +42,8 @@ import java.util.function.BooleanSupplier;
 import ads.interstitial.ng;
 import app.visual.AppSettings;
 import app.visual.BarGeometryBuilder;
+import app.visual.MovieEncoder;
+import app.visual.VideoEncoder;
 import app.visual.shapes.ShapeNode;
 import app.visual.stats.AudioStats;
 import d.c.d.d.f_2;
@@ -247,6 +250,18 @@ public class RecordActivityTest {
         assertTrue(saving.encodeTask.scene.get(0).drawCount < AppSettings.totalFrames);
         assertFalse(AppSettings.isRecordingFinished || AppSettings.isRecordingStarted);
         assertFalse(new File(Environment.getExternalStorageDirectory(), "SampleMakerMusicVids/Clip tone.mp4").exists());
+    }
+
+    @Test
+    public void stopRecordingStopsAndReleasesTheEncoder() throws Exception {
+        File video = new File(System.getProperty("java.io.tmpdir"), "stopped.mp4");
+        VideoEncoder encoder = new VideoEncoder(480, 854, 2000000, 30, "video/avc", video.getPath(),
+                MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        MovieEncoder movieEncoder = new MovieEncoder(encoder);
+        assertTrue(encoder.running);
+        movieEncoder.stopRecording();
+        waitFor(() -> !encoder.running);
+        assertTrue(encoder.encoder == null && encoder.muxer == null);
     }
 
     @Test
