@@ -9,7 +9,6 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -103,13 +102,9 @@ public class AudioLoadTask implements Runnable {
                 bs_fft.flush();
             }
 
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            // A missing or unreadable WAV ends the run as a failed conversion does (message 0).
-            activity.isProcessing = false;
-            activity.deleteTempFile();
-            activity.handler.obtainMessage(0).sendToTarget();
         } catch (IOException e) {
+            // A missing (FileNotFoundException) or unreadable WAV ends the run as a failed
+            // conversion does (message 0).
             e.printStackTrace();
             activity.isProcessing = false;
             activity.deleteTempFile();
