@@ -59,27 +59,27 @@ public class AppSettings {
     /** EQ mode: 0 band, 1 graphic, 2 smart. */
     public static int eqMode = 0;
     /** Theme card of the band, graphic and smart EQ. */
-    public static int u = 0;
-    public static int F = 0;
-    public static int U = 0;
+    public static int eqBandThemeIndex = 0;
+    public static int eqGraphicThemeIndex = 0;
+    public static int eqSmartThemeIndex = 0;
     /**
      * Band EQ: type 0 up, 1 middle, 2 bottom; size 1..6; rainbow 0/1; colour; background 0/1 and
      * its colour.
      */
-    public static int v = 0;
+    public static int eqBandType = 0;
     public static int eqBandSize = 3;
-    public static int z = 0;
+    public static int eqRainbow = 0;
     public static int eqColor = 0xFF00E5FF;
-    public static int K = 0;
+    public static int eqBackground = 0;
     public static int eqBackgroundColor = 0xFF7C4DFF;
     /**
      * Graphic EQ: size 2..5; rotation 0 none, 1 left, 2 right; spin time; data band 0 basic, 1 bass,
      * 2 middle, 3 treble.
      */
     public static int eqGraphicSize = 3;
-    public static int H = 0;
+    public static int eqRotation = 0;
     public static int eqPickerValue = 10;
-    public static int I = 0;
+    public static int eqDataBand = 0;
     /** Smart EQ size 3..10. */
     public static int eqSize = 5;
     /** Effects: 0 shapes, 1 particles; the theme cards of the five sliders. */
@@ -165,7 +165,7 @@ public class AppSettings {
     public static long totalFrames;
     /**
      * Render settings no screen sets: progress line direction (1 reversed), smart EQ sprite base
-     * size, graphic EQ base size, origin and spacing, its textures (one per graphic theme F), shapes
+     * size, graphic EQ base size, origin and spacing, its textures (one per graphic theme eqGraphicThemeIndex), shapes
      * running backwards (1), and whether the save made the spectrum texture.
      */
     public static int spectrumDirection;

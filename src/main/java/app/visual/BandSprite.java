@@ -30,11 +30,11 @@ public class BandSprite {
         size = (int) (AppSettings.bandBaseSize / 10f * size_in);
         halfWidth = width / 2;
         halfHeight = height / 2;
-        styleIndex = AppSettings.U;
-        int colorIndex = AppSettings.U;
+        styleIndex = AppSettings.eqSmartThemeIndex;
+        int colorIndex = AppSettings.eqSmartThemeIndex;
         sprite.setColor(1.0f,1.0f,1.0f);
         // bar styles with strobes use larger sprites
-        switch (AppSettings.U) {
+        switch (AppSettings.eqSmartThemeIndex) {
             case 1:
             case 4:
             case 5:

@@ -145,7 +145,7 @@ public class EqThemeActivity
         bandSlider.J0.add(this);
         bandSlider.I0.add(this);
         // define from which item will be selected after start
-        bandSlider.scrollToPosition(AppSettings.u);
+        bandSlider.scrollToPosition(AppSettings.eqBandThemeIndex);
 
         bandSlider.setItemTransitionTimeMillis(150);
         // A separate transformer is used for each slider, with the same settings on all three.
@@ -170,7 +170,7 @@ public class EqThemeActivity
         graphicSlider.J0.add(this);
         graphicSlider.I0.add(this);
         // define from which item will be selected after start
-        graphicSlider.scrollToPosition(AppSettings.F);
+        graphicSlider.scrollToPosition(AppSettings.eqGraphicThemeIndex);
 
         graphicSlider.setItemTransitionTimeMillis(150);
         PivotScaleTransform graphicTransformer = new PivotScaleTransform();
@@ -198,7 +198,7 @@ public class EqThemeActivity
         smartSlider.J0.add(this);
         smartSlider.I0.add(this);
         // define from which item will be selected after start
-        smartSlider.scrollToPosition(AppSettings.U);
+        smartSlider.scrollToPosition(AppSettings.eqSmartThemeIndex);
 
         smartSlider.setItemTransitionTimeMillis(150);
         PivotScaleTransform smartTransformer = new PivotScaleTransform();
@@ -374,7 +374,7 @@ public class EqThemeActivity
                 TextView valueTv = findViewById(R.id.eq_size_value_band_tv);
                 valueTv.setText("" + AppSettings.eqBandSize);
 
-                switch (AppSettings.z) {
+                switch (AppSettings.eqRainbow) {
                     case 0:
                         rainbowModeCheckBox.setChecked(false);
                         break;
@@ -382,13 +382,13 @@ public class EqThemeActivity
                         rainbowModeCheckBox.setChecked(true);
                         break;
                 }
-                // Called directly for the same reason. It also rewrites AppSettings.z, so any
+                // Called directly for the same reason. It also rewrites AppSettings.eqRainbow, so any
                 // value other than 0 or 1 is replaced by the current checkbox state.
                 updateRainbowMode();
 
                 eqColorText.setTextColor(AppSettings.eqColor);
 
-                switch (AppSettings.K) {
+                switch (AppSettings.eqBackground) {
                     case 0:
                         backgroundCheckBox.setChecked(false);
                         break;
@@ -400,8 +400,8 @@ public class EqThemeActivity
                 // changes, so setting it to its current value does not refresh the colour text.
                 // This line and the next do that refresh by hand. They also force K back to 0 or 1
                 // when it held any other value.
-                AppSettings.K = backgroundCheckBox.isChecked() ? 1 : 0;
-                showBgColorText(AppSettings.K != 0);
+                AppSettings.eqBackground = backgroundCheckBox.isChecked() ? 1 : 0;
+                showBgColorText(AppSettings.eqBackground != 0);
                 break;
             case 1:
                 graphicButton.setTextColor(AppSettings.activeTextColor);
@@ -438,18 +438,18 @@ public class EqThemeActivity
     {
         if (rainbowModeCheckBox.isChecked())
         {
-            AppSettings.z = 1;
+            AppSettings.eqRainbow = 1;
             eqColorText.setVisibility(View.GONE);
         }
         else
         {
-            AppSettings.z = 0;
+            AppSettings.eqRainbow = 0;
             eqColorText.setVisibility(View.VISIBLE);
         }
     }
 
     /**
-     * Greys all three icons and then marks the one for AppSettings.v in blue. A value outside 0–2
+     * Greys all three icons and then marks the one for AppSettings.eqBandType in blue. A value outside 0–2
      * leaves all of them grey.
      */
     public final void updateTypeButtons() {
@@ -457,7 +457,7 @@ public class EqThemeActivity
         typeMiddleIcon.setBackgroundResource(R.drawable.editor_btn_bg_grey);
         typeBottomIcon.setBackgroundResource(R.drawable.editor_btn_bg_grey);
 
-        switch (AppSettings.v) {
+        switch (AppSettings.eqBandType) {
             case 0:
                 typeUpIcon.setBackgroundResource(R.drawable.editor_btn_bg_blue);
                 return;
@@ -478,7 +478,7 @@ public class EqThemeActivity
         rotationNoneIcon.setBackgroundResource(R.drawable.editor_btn_bg_grey);
         rotationRightIcon.setBackgroundResource(R.drawable.editor_btn_bg_grey);
 
-        switch (AppSettings.H) {
+        switch (AppSettings.eqRotation) {
             case 0:
                 rotationNoneIcon.setBackgroundResource(R.drawable.editor_btn_bg_blue);
                 setSpinTimeVisible(false);
@@ -499,7 +499,7 @@ public class EqThemeActivity
     }
 
     /**
-     * Same pattern for the four data labels. A value of AppSettings.I outside 0–3 leaves none
+     * Same pattern for the four data labels. A value of AppSettings.eqDataBand outside 0–3 leaves none
      * highlighted.
      */
     public final void updateDataTextColors() {
@@ -508,7 +508,7 @@ public class EqThemeActivity
         middleDataText.setTextColor(AppSettings.inactiveTextColor);
         trebleDataText.setTextColor(AppSettings.inactiveTextColor);
 
-        switch (AppSettings.I) {
+        switch (AppSettings.eqDataBand) {
             case 0:
                 basicDataText.setTextColor(AppSettings.activeTextColor);
                 return;
@@ -531,13 +531,13 @@ public class EqThemeActivity
     public final void saveSelection() {
         switch (AppSettings.eqMode) {
             case 0:
-                AppSettings.u = bandSlider.getCurrentItem();
+                AppSettings.eqBandThemeIndex = bandSlider.getCurrentItem();
                 break;
             case 1:
-                AppSettings.F = graphicSlider.getCurrentItem();
+                AppSettings.eqGraphicThemeIndex = graphicSlider.getCurrentItem();
                 break;
             case 2:
-                AppSettings.U =smartSlider.getCurrentItem();
+                AppSettings.eqSmartThemeIndex =smartSlider.getCurrentItem();
                 break;
         }
     }
@@ -560,43 +560,43 @@ public class EqThemeActivity
                 updateUi();
                 break;
             case R.id.eq_type_up_iv:
-                AppSettings.v = 0;
+                AppSettings.eqBandType = 0;
                 updateTypeButtons();
                 break;
             case R.id.eq_type_middle_iv:
-                AppSettings.v = 1;
+                AppSettings.eqBandType = 1;
                 updateTypeButtons();
                 break;
             case R.id.eq_type_bottom_iv:
-                AppSettings.v = 2;
+                AppSettings.eqBandType = 2;
                 updateTypeButtons();
                 break;
             case R.id.spin_rotation_left_iv:
-                AppSettings.H = 1;
+                AppSettings.eqRotation = 1;
                 updateRotationButtons();
                 break;
             case R.id.spin_rotation_no_iv:
-                AppSettings.H = 0;
+                AppSettings.eqRotation = 0;
                 updateRotationButtons();
                 break;
             case R.id.spin_rotation_right_iv:
-                AppSettings.H = 2;
+                AppSettings.eqRotation = 2;
                 updateRotationButtons();
                 break;
             case R.id.basic_eq_data_tv:
-                AppSettings.I = 0;
+                AppSettings.eqDataBand = 0;
                 updateDataTextColors();
                 break;
             case R.id.bass_eq_data_tv:
-                AppSettings.I = 1;
+                AppSettings.eqDataBand = 1;
                 updateDataTextColors();
                 break;
             case R.id.middle_eq_data_tv:
-                AppSettings.I = 2;
+                AppSettings.eqDataBand = 2;
                 updateDataTextColors();
                 break;
             case R.id.treble_eq_data_tv:
-                AppSettings.I = 3;
+                AppSettings.eqDataBand = 3;
                 updateDataTextColors();
                 break;
             case R.id.eq_bg_color_otv:
@@ -723,8 +723,8 @@ public class EqThemeActivity
                 updateRainbowMode();
                 break;
             case R.id.eq_bg_cb:
-                AppSettings.K = backgroundCheckBox.isChecked() ? 1 : 0;
-                showBgColorText(AppSettings.K != 0);
+                AppSettings.eqBackground = backgroundCheckBox.isChecked() ? 1 : 0;
+                showBgColorText(AppSettings.eqBackground != 0);
                 break;
         }
     }

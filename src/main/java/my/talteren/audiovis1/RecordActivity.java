@@ -393,11 +393,11 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
                     // A band of a sixth of the frame per size step, at the top, middle or bottom.
                     float bandHeight = height * AppSettings.eqBandSize / 6f;
                     bandEq.node.setSize(width, bandHeight);
-                    bandEq.node.setPosition(width / 2, AppSettings.v == 0 ? height - bandHeight / 2
-                            : AppSettings.v == 1 ? height / 2 : bandHeight / 2);
-                    bandEq.node.style = AppSettings.u;
+                    bandEq.node.setPosition(width / 2, AppSettings.eqBandType == 0 ? height - bandHeight / 2
+                            : AppSettings.eqBandType == 1 ? height / 2 : bandHeight / 2);
+                    bandEq.node.style = AppSettings.eqBandThemeIndex;
                     bandEq.node.color = channels(AppSettings.eqColor);
-                    if (AppSettings.K == 1) {
+                    if (AppSettings.eqBackground == 1) {
                         bandEq.node.secondaryColor = channels(AppSettings.eqBackgroundColor);
                     }
                     scene.add(bandEq.node);
@@ -472,15 +472,15 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
                 // Data 0 is the mean of all bands; 1 bass, 2 middle and 3 treble the mean of the
                 // low, middle and high pair of bands.
                 int index = at(seconds, durationSec, graphicEq.barCount);
-                int from = AppSettings.I == 0 ? 0 : AppSettings.I * 2 - 2;
-                int to = AppSettings.I == 0 ? GetAudioActivity.bandImpulseLists.size() : from + 2;
+                int from = AppSettings.eqDataBand == 0 ? 0 : AppSettings.eqDataBand * 2 - 2;
+                int to = AppSettings.eqDataBand == 0 ? GetAudioActivity.bandImpulseLists.size() : from + 2;
                 float level = 0;
                 for (int band = from; band < to; band++) {
                     level += GetAudioActivity.bandImpulseLists.get(band).get(index) / (to - from);
                 }
                 graphicEq.node.setScale(1 + level, 1 + level, 1f);
                 // A turn per spin time, left (1) or right (2).
-                int turn = AppSettings.H == 1 ? 1 : AppSettings.H == 2 ? -1 : 0;
+                int turn = AppSettings.eqRotation == 1 ? 1 : AppSettings.eqRotation == 2 ? -1 : 0;
                 graphicEq.node.angle = turn * 360 * seconds / AppSettings.eqPickerValue;
             }
             if (smartEq != null && smartEq.hasTexture) {
@@ -488,7 +488,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
             }
             if (bandEq != null && bandEq.enabled) {
                 bandEq.node.textureRow = at(seconds, bandEq.durationSec, bandEq.count);
-                if (AppSettings.z == 1) {
+                if (AppSettings.eqRainbow == 1) {
                     bandEq.node.color = rainbow;
                 }
             }

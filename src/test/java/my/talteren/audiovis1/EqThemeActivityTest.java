@@ -35,11 +35,11 @@ public class EqThemeActivityTest {
     @Before
     public void resetSettings() {
         AppSettings.eqMode = 0;
-        AppSettings.u = AppSettings.F = AppSettings.U = 0;
+        AppSettings.eqBandThemeIndex = AppSettings.eqGraphicThemeIndex = AppSettings.eqSmartThemeIndex = 0;
         AppSettings.eqBandSize = 3;
         AppSettings.eqGraphicSize = 3;
         AppSettings.eqSize = 5;
-        AppSettings.z = AppSettings.K = AppSettings.H = AppSettings.I = AppSettings.v = 0;
+        AppSettings.eqRainbow = AppSettings.eqBackground = AppSettings.eqRotation = AppSettings.eqDataBand = AppSettings.eqBandType = 0;
         AppSettings.eqColor = 0xFF00E5FF;
         AppSettings.eqPickerValue = 10;
     }
@@ -80,7 +80,7 @@ public class EqThemeActivityTest {
         assertEquals(AppSettings.inactiveTextColor, activity.bandButton.getCurrentTextColor());
         tapCard(activity.graphicSlider, 2);
         activity.okButton.performClick();
-        assertEquals(2, AppSettings.F);
+        assertEquals(2, AppSettings.eqGraphicThemeIndex);
         assertTrue(activity.isFinishing());
 
         activity = open();
@@ -91,7 +91,7 @@ public class EqThemeActivityTest {
         tapCard(activity.smartSlider, 1);
         activity.onBackPressed();
         assertEquals(2, AppSettings.eqMode);
-        assertEquals(1, AppSettings.U);
+        assertEquals(1, AppSettings.eqSmartThemeIndex);
     }
 
     @Test
@@ -128,19 +128,19 @@ public class EqThemeActivityTest {
     public void bandTypeRainbowAndBackgroundBoxes() {
         EqThemeActivity activity = open();
         activity.typeBottomIcon.performClick();
-        assertEquals(2, AppSettings.v);
+        assertEquals(2, AppSettings.eqBandType);
         activity.typeMiddleIcon.performClick();
-        assertEquals(1, AppSettings.v);
+        assertEquals(1, AppSettings.eqBandType);
 
         assertEquals(View.VISIBLE, activity.eqColorText.getVisibility());
         activity.rainbowModeCheckBox.performClick();
-        assertEquals(1, AppSettings.z);
+        assertEquals(1, AppSettings.eqRainbow);
         assertEquals(View.GONE, activity.eqColorText.getVisibility());
 
         assertEquals(View.GONE, activity.eqBgColorText.getVisibility());
         AppSettings.eqBackgroundColor = 0xFF123456;
         activity.backgroundCheckBox.performClick();
-        assertEquals(1, AppSettings.K);
+        assertEquals(1, AppSettings.eqBackground);
         assertEquals(View.VISIBLE, activity.eqBgColorText.getVisibility());
         assertEquals(0xFF123456, activity.eqBgColorText.getCurrentTextColor());
 
@@ -199,10 +199,10 @@ public class EqThemeActivityTest {
         activity.graphicButton.performClick();
         assertEquals(View.GONE, activity.spinTimeLayout.getVisibility());
         activity.rotationLeftIcon.performClick();
-        assertEquals(1, AppSettings.H);
+        assertEquals(1, AppSettings.eqRotation);
         assertEquals(View.VISIBLE, activity.spinTimeLayout.getVisibility());
         activity.rotationRightIcon.performClick();
-        assertEquals(2, AppSettings.H);
+        assertEquals(2, AppSettings.eqRotation);
         assertEquals(View.VISIBLE, activity.spinTimeLayout.getVisibility());
 
         NumberPicker picker = activity.spinTimePicker;
@@ -216,11 +216,11 @@ public class EqThemeActivityTest {
         assertEquals(12, AppSettings.eqPickerValue);
 
         activity.rotationNoneIcon.performClick();
-        assertEquals(0, AppSettings.H);
+        assertEquals(0, AppSettings.eqRotation);
         assertEquals(View.GONE, activity.spinTimeLayout.getVisibility());
 
         activity.trebleDataText.performClick();
-        assertEquals(3, AppSettings.I);
+        assertEquals(3, AppSettings.eqDataBand);
         assertEquals(AppSettings.activeTextColor, activity.trebleDataText.getCurrentTextColor());
         assertEquals(AppSettings.inactiveTextColor, activity.basicDataText.getCurrentTextColor());
 

@@ -218,7 +218,7 @@ public class RecordActivityTest {
         task.showFrame(last + 1, 480);
         assertFalse(shape.visible);
         // The graphic EQ's scale follows its data band: bass is the mean of the two lowest bands.
-        AppSettings.eqMode = AppSettings.I = 1;
+        AppSettings.eqMode = AppSettings.eqDataBand = 1;
         task.buildScene(480, 854);
         task.showFrame(first, 480);
         ArrayList<ArrayList<Float>> bands = GetAudioActivity.bandImpulseLists;
