@@ -180,11 +180,11 @@ public class AdvcVidSetActivity extends AppCompatActivity implements View.OnClic
                 {
                 	// Toggles the stored value instead of reading the box, then resets the box
                 	// from storage.
-                	boolean c = !f_2.p(this);
+                	boolean compress = !f_2.doCompressFinalVideo(this);
 
                     SharedPreferences sp = getSharedPreferences("SHARED_PREFERENCES_GLOBAL_KEY", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putBoolean("DO_COMPRESS_FINAL_VIDEO_KEY", c);
+                    editor.putBoolean("DO_COMPRESS_FINAL_VIDEO_KEY", compress);
                     editor.commit();
 
                     updateCompressCheckBox();
@@ -221,7 +221,7 @@ public class AdvcVidSetActivity extends AppCompatActivity implements View.OnClic
                     editor.commit();
                     updateNormalBitrate();
                 }
-                f_2.L(this, 0);
+                f_2.setVideoCodecItemNumber(this, 0);
                 updateCodecCheckBoxes();
                 {
                     SharedPreferences sp = getSharedPreferences("SHARED_PREFERENCES_GLOBAL_KEY", MODE_PRIVATE);
@@ -249,7 +249,7 @@ public class AdvcVidSetActivity extends AppCompatActivity implements View.OnClic
      * toggled itself off.
      */
     public final void selectCodec(int number) {
-        f_2.L(this, number);
+        f_2.setVideoCodecItemNumber(this, number);
         updateCodecCheckBoxes();
         syncDefaultSettingsCheck();
     }
@@ -257,32 +257,32 @@ public class AdvcVidSetActivity extends AppCompatActivity implements View.OnClic
     public final void updateFullHdHighFpsBitrate(){
         // For example, 15,000,000 gives progress 11 and the label 15. Integer division drops any
         // fraction of a megabit.
-        int bitRatePg = (f_2.s(this) - 4000000)/1000000;
-        int mbs = f_2.s(this)/1000000;
+        int bitRatePg = (f_2.getFullHdHighFpsBitrate(this) - 4000000)/1000000;
+        int mbs = f_2.getFullHdHighFpsBitrate(this)/1000000;
 
         fullHdHighFpsSeekBar.setProgress(bitRatePg);
         ((TextView)findViewById(R.id.full_hd_high_fps_bitrate_value_tv)).setText(mbs + getString(R.string.mega_bit));
     }
 
     public final void updateFullHdNormalFpsBitrate(){
-        int bitRatePg = (f_2.t(this) - 3000000)/1000000;
-        int mbs = f_2.t(this)/1000000;
+        int bitRatePg = (f_2.getFullHdNormalFpsBitrate(this) - 3000000)/1000000;
+        int mbs = f_2.getFullHdNormalFpsBitrate(this)/1000000;
 
         fullHdNormalFpsSeekBar.setProgress(bitRatePg);
         ((TextView)findViewById(R.id.full_hd_normal_fps_bitrate_value_tv)).setText(mbs + getString(R.string.mega_bit));
     }
 
     public final void updateHdBitrate(){
-        int bitRatePg = (f_2.u(this) - 2000000)/1000000;
-        int mbs = f_2.u(this)/1000000;
+        int bitRatePg = (f_2.getHdBitrate(this) - 2000000)/1000000;
+        int mbs = f_2.getHdBitrate(this)/1000000;
 
         hdBitrateSeekBar.setProgress(bitRatePg);
         ((TextView)findViewById(R.id.hd_bitrate_value_tv)).setText(mbs + getString(R.string.mega_bit));
     }
 
     public final void updateNormalBitrate(){
-        int bitRatePg = (f_2.x(this) - 1000000)/1000000;
-        int mbs = f_2.x(this)/1000000;
+        int bitRatePg = (f_2.getNormalResolutionBitrate(this) - 1000000)/1000000;
+        int mbs = f_2.getNormalResolutionBitrate(this)/1000000;
 
         normalBitrateSeekBar.setProgress(bitRatePg);
         ((TextView)findViewById(R.id.normal_bitrate_value_tv)).setText(mbs + getString(R.string.mega_bit));
@@ -319,7 +319,7 @@ public class AdvcVidSetActivity extends AppCompatActivity implements View.OnClic
     }
 
     public final void updateCompressCheckBox() {
-        compressFinalVideoCheckBox.setChecked(f_2.p(this));
+        compressFinalVideoCheckBox.setChecked(f_2.doCompressFinalVideo(this));
         syncDefaultSettingsCheck();
     }
 
@@ -328,23 +328,23 @@ public class AdvcVidSetActivity extends AppCompatActivity implements View.OnClic
         // first mismatch returns with it unchecked.
         defaultSettingsCheckBox.setChecked(false);
 
-        if(!(f_2.s(this) == 15000000)){
+        if(!(f_2.getFullHdHighFpsBitrate(this) == 15000000)){
             return;
         }
-        if(!(f_2.t(this) == 10000000)){
+        if(!(f_2.getFullHdNormalFpsBitrate(this) == 10000000)){
             return;
         }
-        if(!(f_2.u(this) == 7000000)){
+        if(!(f_2.getHdBitrate(this) == 7000000)){
             return;
         }
-        if(!(f_2.x(this) == 4000000)){
+        if(!(f_2.getNormalResolutionBitrate(this) == 4000000)){
             return;
         }
         if(!(getSharedPreferences("SHARED_PREFERENCES_GLOBAL_KEY", MODE_PRIVATE).getInt("VIDEO_CODEC_ITEM_NUMBER_KEY", 0) == 0)){
             return;
         }
         //Continue if default
-        if(f_2.p(this)){
+        if(f_2.doCompressFinalVideo(this)){
             return;
         }
 

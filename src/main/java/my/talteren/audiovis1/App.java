@@ -22,7 +22,7 @@ public class App extends MultiDexApplication {
         Fresco.initialize(this);
 
         f_2.K(getApplicationContext());
-        f_2.L(this, 0);
+        f_2.setVideoCodecItemNumber(this, 0);
         f_2.C(this, new c_2(){});
 
     }

@@ -512,7 +512,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
             File folder = new File(Environment.getExternalStorageDirectory(), AppSettings.MUSIC_CLIPS_FOLDER);
             folder.mkdirs();
             File clip = new File(folder, AppSettings.clipName + (webm ? ".webm" : ".mp4"));
-            boolean compress = f_2.p(RecordActivity.this);
+            boolean compress = f_2.doCompressFinalVideo(RecordActivity.this);
             ArrayList<String> arguments = new ArrayList<>(Arrays.asList("-y", "-i", videoPath, "-i", AppSettings.tempPath,
                     "-map", "0:v:0", "-map", "1:a:0", "-c:v"));
             arguments.addAll(compress ? Arrays.asList(webm ? "libvpx-vp9" : "libx264", "-crf", "30") : Arrays.asList("copy"));

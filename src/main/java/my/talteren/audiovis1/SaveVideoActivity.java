@@ -262,19 +262,19 @@ public class SaveVideoActivity extends AppCompatActivity implements View.OnClick
         switch (AppSettings.selectedResolution){
             case 0: //full_hd_high_fps
                 AppSettings.videoFrameRate = 60;
-                AppSettings.videoBitrate = f_2.s(this);
+                AppSettings.videoBitrate = f_2.getFullHdHighFpsBitrate(this);
                 break;
             case 1: //full_hd_normal_fps
                 AppSettings.videoFrameRate = 30;
-                AppSettings.videoBitrate = f_2.t(this);
+                AppSettings.videoBitrate = f_2.getFullHdNormalFpsBitrate(this);
                 break;
             case 2: //hd
                 AppSettings.videoFrameRate = 30;
-                AppSettings.videoBitrate = f_2.u(this);
+                AppSettings.videoBitrate = f_2.getHdBitrate(this);
                 break;
             case 3: //normal_resolution
                 AppSettings.videoFrameRate = 30;
-                AppSettings.videoBitrate = f_2.x(this);
+                AppSettings.videoBitrate = f_2.getNormalResolutionBitrate(this);
                 break;
         }
 

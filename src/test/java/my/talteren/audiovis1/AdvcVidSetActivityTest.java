@@ -66,11 +66,11 @@ public class AdvcVidSetActivityTest {
         assertFalse(a.h264CheckBox.isChecked());
         assertTrue(a.h265CheckBox.isChecked());
         assertFalse(a.defaultSettingsCheckBox.isChecked());
-        assertEquals(60000000, f_2.s(a));
-        assertEquals(3000000, f_2.t(a));
-        assertEquals(20000000, f_2.u(a));
-        assertEquals(2000000, f_2.x(a));
-        assertTrue(f_2.p(a));
+        assertEquals(60000000, f_2.getFullHdHighFpsBitrate(a));
+        assertEquals(3000000, f_2.getFullHdNormalFpsBitrate(a));
+        assertEquals(20000000, f_2.getHdBitrate(a));
+        assertEquals(2000000, f_2.getNormalResolutionBitrate(a));
+        assertTrue(f_2.doCompressFinalVideo(a));
 
         a.okButton.performClick();
         assertTrue(a.isFinishing());
@@ -116,6 +116,6 @@ public class AdvcVidSetActivityTest {
         assertFalse(a.compressFinalVideoCheckBox.isChecked());
         assertEquals(5, a.hdBitrateSeekBar.getProgress());
         assertEquals("7 Mb/s", label(a, R.id.hd_bitrate_value_tv));
-        assertEquals(7000000, f_2.u(a));
+        assertEquals(7000000, f_2.getHdBitrate(a));
     }
 }

@@ -51,27 +51,27 @@ public class f_2 {
         }
     }
 
-    public static void L(Context context, int codecItemNumber) {
+    public static void setVideoCodecItemNumber(Context context, int codecItemNumber) {
         prefs(context).edit().putInt("VIDEO_CODEC_ITEM_NUMBER_KEY", codecItemNumber).commit();
     }
 
-    public static boolean p(Context context) {
+    public static boolean doCompressFinalVideo(Context context) {
         return prefs(context).getBoolean("DO_COMPRESS_FINAL_VIDEO_KEY", false);
     }
 
-    public static int s(Context context) {
+    public static int getFullHdHighFpsBitrate(Context context) {
         return prefs(context).getInt("FULL_HD_BIT_RATE_HIGH_FPS_VALUE_KEY", 15000000);
     }
 
-    public static int t(Context context) {
+    public static int getFullHdNormalFpsBitrate(Context context) {
         return prefs(context).getInt("FULL_HD_BIT_RATE_NORMAL_FPS_VALUE_KEY", 10000000);
     }
 
-    public static int u(Context context) {
+    public static int getHdBitrate(Context context) {
         return prefs(context).getInt("HD_BIT_RATE_VALUE_KEY", 7000000);
     }
 
-    public static int x(Context context) {
+    public static int getNormalResolutionBitrate(Context context) {
         return prefs(context).getInt("NORMAL_BIT_RATE_VALUE_KEY", 4000000);
     }
 
