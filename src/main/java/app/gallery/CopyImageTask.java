@@ -48,7 +48,7 @@ public class CopyImageTask extends AsyncTask<String, Integer, Object> {
         // Recorded before the copy so onPostExecute can load the file from this path.
         this.copiedPath = dstPath;
 
-        d.c.j.m.b_2.v(scrPath, dstPath, 1);
+        app.util.AppHelpers.writeVideoThumbnail(scrPath, dstPath, 1);
 
         return true;
     }

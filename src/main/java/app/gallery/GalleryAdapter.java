@@ -178,7 +178,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
             if(activity.selectionMode) {
                 activity.toggleSelection(position);
             } else {
-                d.c.j.m.b_2.w0(activity, activity.videoItems.get(position).sourcePath);
+                app.util.AppHelpers.playVideo(activity, activity.videoItems.get(position).sourcePath);
             }
         }
 

@@ -27,7 +27,7 @@ public class MediaUtils {
         if (bitmap == null) {
             return 0;
         }
-        int textureId = d.c.j.m.b_2.t0(bitmap);
+        int textureId = app.util.AppHelpers.loadTexture(bitmap);
         bitmap.recycle();
         return textureId;
     }

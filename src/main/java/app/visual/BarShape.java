@@ -33,7 +33,7 @@ public class BarShape {
         originX = AppSettings.barOriginX;
         int barSpacing = AppSettings.barSpacing;
         originY = AppSettings.barOriginY;
-        color = d.c.j.m.b_2.s0(context, AppSettings.barColors[AppSettings.eqGraphicThemeIndex]);
+        color = app.util.AppHelpers.loadTexture(context, AppSettings.barColors[AppSettings.eqGraphicThemeIndex]);
 
         node.setScale(1.0f, 1.0f, 1.0f);
         node.setSize(size, size);

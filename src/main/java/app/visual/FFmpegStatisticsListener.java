@@ -21,7 +21,7 @@ public class FFmpegStatisticsListener implements d.b.a.g_2 {
         // Updates are ignored for the first 50 time units and past totalDuration, which keeps
         // progress within 0 to 10000.
         if (ffmpeg_time > 50 && ffmpeg_time <= progressHandler.totalDuration) {
-            d.c.j.m.b_2.I0();
+            app.util.AppHelpers.onFfmpegProgress();
 
             // update Progress
             int progress = (int) (((float) ffmpeg_time / progressHandler.totalDuration) * 10000);

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import app.visual.shapes.Shape;
 import app.visual.shapes.ShapeNode;
-import d.c.j.m.b_2;
+import app.util.AppHelpers;
 import my.talteren.audiovis1.R;
 
 public class TextOverlay{
@@ -81,7 +81,7 @@ public class TextOverlay{
             titleSprite.setColor(1.0f, 1.0f, 1.0f);
             titleSprite.setSize(titleBitmap.getWidth(), titleBitmap.getHeight());
             titleSprite.setPosition(titleX, titleY);
-            titleTexture = b_2.t0(titleBitmap);
+            titleTexture = AppHelpers.loadTexture(titleBitmap);
         }
         if (subtitle.length() > 0){
             hasSubtitle = true;
@@ -95,7 +95,7 @@ public class TextOverlay{
             subtitleSprite.setColor(1.0f,1.0f,1.0f);
             subtitleSprite.setSize(subtitleBitmap.getWidth(), subtitleBitmap.getHeight());
             subtitleSprite.setPosition(subtitleX, subtitleY);
-            subtitleTexture = b_2.t0(subtitleBitmap);
+            subtitleTexture = AppHelpers.loadTexture(subtitleBitmap);
         }
 
         // sign type: 0 = text, 1 = image
@@ -107,7 +107,7 @@ public class TextOverlay{
             if (AppSettings.bottomSignState == 0) {
                 signBitmap = renderText(sign, 4, sign_color, (int) (padding), signMaxWidth, sign_style, sign_back, sign_back_color);
                 signSprite.setSize(signBitmap.getWidth(), signBitmap.getHeight());
-                signTexture = b_2.t0(signBitmap);
+                signTexture = AppHelpers.loadTexture(signBitmap);
                 // Sign text is anchored to the top-right corner.
                 signX = width - viewWidth * 0.022727273f - signBitmap.getWidth() / 2.0f;
                 signY = viewWidth * 0.022727273f + signBitmap.getHeight() / 2.0f;

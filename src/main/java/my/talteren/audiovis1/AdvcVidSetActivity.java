@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import d.c.d.d.f_2;
 
-import d.c.j.m.b_2;
+import app.util.AppHelpers;
 
 import app.visual.FullHdHighFpsBitrateListener;
 import app.visual.FullHdNormalFpsBitrateListener;
@@ -88,25 +88,25 @@ public class AdvcVidSetActivity extends AppCompatActivity implements View.OnClic
         // Progress p stands for (p + 4) Mb/s, so 56 steps cover 4 to 60.
         // updateFullHdHighFpsBitrate uses the same 4,000,000 base.
         fullHdHighFpsSeekBar.setMax(56); //4-60 Mb/s
-        b_2.H0(fullHdHighFpsSeekBar, this);
+        AppHelpers.tintSeekBar(fullHdHighFpsSeekBar, this);
         fullHdHighFpsSeekBar.setOnSeekBarChangeListener(new FullHdHighFpsBitrateListener(this));
 
         fullHdNormalFpsSeekBar = (SeekBar) findViewById(R.id.full_hd_normal_fps_bitrate_sb);
         // Progress p stands for (p + 3) Mb/s, matching the base in updateFullHdNormalFpsBitrate.
         fullHdNormalFpsSeekBar.setMax(37); //3-40 Mb/s
-        b_2.H0(fullHdNormalFpsSeekBar, this);
+        AppHelpers.tintSeekBar(fullHdNormalFpsSeekBar, this);
         fullHdNormalFpsSeekBar.setOnSeekBarChangeListener(new FullHdNormalFpsBitrateListener(this));
 
         hdBitrateSeekBar = (SeekBar) findViewById(R.id.hd_bitrate_sb);
         // Progress p stands for (p + 2) Mb/s, matching the base in updateHdBitrate.
         hdBitrateSeekBar.setMax(18); //2-20 Mb/s
-        b_2.H0(hdBitrateSeekBar, this);
+        AppHelpers.tintSeekBar(hdBitrateSeekBar, this);
         hdBitrateSeekBar.setOnSeekBarChangeListener(new HdBitrateSeekListener(this));
 
         normalBitrateSeekBar = (SeekBar) findViewById(R.id.normal_bitrate_sb);
         // Progress p stands for (p + 1) Mb/s, matching the base in updateNormalBitrate.
         normalBitrateSeekBar.setMax(9); //1-10 Mb/s
-        b_2.H0(normalBitrateSeekBar, this);
+        AppHelpers.tintSeekBar(normalBitrateSeekBar, this);
         normalBitrateSeekBar.setOnSeekBarChangeListener(new NormalBitrateSeekListener(this));
 
         h264CheckBox = findViewById(R.id.h264_video_codec_cb);
@@ -132,19 +132,19 @@ public class AdvcVidSetActivity extends AppCompatActivity implements View.OnClic
         defaultSettingsCheckBox = findViewById(R.id.default_settings_cb);
         defaultSettingsCheckBox.setOnClickListener(this);
 
-        // A codec row is hidden whole (box, layout and specs) when b_2.r0 returns false for its
+        // A codec row is hidden whole (box, layout and specs) when AppHelpers.hasEncoder returns false for its
         // MIME type. H.264 is never hidden here.
-        if(!b_2.r0(MediaFormat.MIMETYPE_VIDEO_HEVC)){
+        if(!AppHelpers.hasEncoder(MediaFormat.MIMETYPE_VIDEO_HEVC)){
             h265CheckBox.setVisibility(View.GONE);
             h265CheckLayout.setVisibility(View.GONE);
             h265SpecsText.setVisibility(View.GONE);
         }
-        if(!b_2.r0(MediaFormat.MIMETYPE_VIDEO_VP8)){
+        if(!AppHelpers.hasEncoder(MediaFormat.MIMETYPE_VIDEO_VP8)){
             vp8CheckBox.setVisibility(View.GONE);
             vp8CheckLayout.setVisibility(View.GONE);
             vp8SpecsText.setVisibility(View.GONE);
         }
-        if(!b_2.r0(MediaFormat.MIMETYPE_VIDEO_VP9)){
+        if(!AppHelpers.hasEncoder(MediaFormat.MIMETYPE_VIDEO_VP9)){
             vp9CheckBox.setVisibility(View.GONE);
             vp9CheckLayout.setVisibility(View.GONE);
             vp9SpecsText.setVisibility(View.GONE);

@@ -271,7 +271,7 @@ public class EqThemeActivity
         // Set the max before the progress is applied in updateUi, so the value is clamped to the
         // right range.
         eqSizeBandSeekBar.setMax(5);
-        d.c.j.m.b_2.H0(eqSizeBandSeekBar,this);
+        app.util.AppHelpers.tintSeekBar(eqSizeBandSeekBar,this);
         eqSizeBandSeekBar.setOnSeekBarChangeListener(new BandSizeListener(this));
 
         rainbowModeCheckBox = findViewById(R.id.eq_rainbow_mode_cb);
@@ -303,12 +303,12 @@ public class EqThemeActivity
 
         eqSizeGraphicSeekBar = findViewById(R.id.eq_size_graphic_sb);
         eqSizeGraphicSeekBar.setMax(3);
-        d.c.j.m.b_2.H0(eqSizeGraphicSeekBar,this);
+        app.util.AppHelpers.tintSeekBar(eqSizeGraphicSeekBar,this);
         eqSizeGraphicSeekBar.setOnSeekBarChangeListener(new GraphicSizeListener(this));
 
         eqSizeSmartSeekBar = findViewById(R.id.eq_size_smart_sb);
         eqSizeSmartSeekBar.setMax(7);
-        d.c.j.m.b_2.H0(eqSizeSmartSeekBar,this);
+        app.util.AppHelpers.tintSeekBar(eqSizeSmartSeekBar,this);
         eqSizeSmartSeekBar.setOnSeekBarChangeListener(new EqSizeSeekListener(this));
 
         spinTimePicker = findViewById(R.id.spin_time_np);

@@ -35,7 +35,7 @@ import com.paramsen.noise.NoiseNativeBridge;
 import d.b.a.c_2;
 import d.b.a.d_2;
 import d.c.d.d.f_2;
-import d.c.j.m.b_2;
+import app.util.AppHelpers;
 import d.i.a.a.a.p;
 import d.i.a.a.a.q;
 
@@ -175,7 +175,7 @@ public class GetAudioActivity extends AppCompatActivity implements View.OnClickL
 
     averageStrengthBox = findViewById(R.id.average_strength_cb);
     minimumStrengthSeekBar = findViewById(R.id.minimum_strength_sb);
-    b_2.H0(minimumStrengthSeekBar, this);
+    AppHelpers.tintSeekBar(minimumStrengthSeekBar, this);
     minimumStrengthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -365,12 +365,12 @@ public class GetAudioActivity extends AppCompatActivity implements View.OnClickL
             chooser.p = file -> q.i(false, file);
           }
           // new File("") is never a directory, and its parent is null, so the start folder always
-          // ends up coming from b_2.a0.
+          // ends up coming from AppHelpers.getStoragePath.
           if (!(chooser.j = new File("")).isDirectory()) {
             chooser.j = chooser.j.getParentFile();
           }
           if (chooser.j == null) {
-            chooser.j = new File(b_2.a0(chooser.k, false));
+            chooser.j = new File(AppHelpers.getStoragePath(chooser.k, false));
           }
           chooser.n_2 = new PermissionGrantedListener(this);
           chooser.v = new PermissionDeniedListener(this);

@@ -358,7 +358,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 Bitmap spectrum = Bitmap.createBitmap(AudioStats.barTotal, AudioStats.loadedCount, Bitmap.Config.ALPHA_8);
                 spectrum.copyPixelsFromBuffer(ByteBuffer.wrap(rows));
-                AudioStats.textureId = d.c.j.m.b_2.t0(spectrum);
+                AudioStats.textureId = app.util.AppHelpers.loadTexture(spectrum);
                 spectrum.recycle();
             }
             AppSettings.textureEnabled = AudioStats.textureId > 0;
@@ -520,7 +520,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
             int result = Config.nativeFFmpegExecute(arguments.toArray(new String[0]));
             if (result == 0) {
                 String clipPath = clip.getPath();
-                d.c.j.m.b_2.v(clipPath, clipPath.substring(0, clipPath.lastIndexOf('.')) + ".jpg", 1);
+                app.util.AppHelpers.writeVideoThumbnail(clipPath, clipPath.substring(0, clipPath.lastIndexOf('.')) + ".jpg", 1);
             } else {
                 clip.delete();
             }

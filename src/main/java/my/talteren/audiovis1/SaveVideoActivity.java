@@ -99,7 +99,7 @@ public class SaveVideoActivity extends AppCompatActivity implements View.OnClick
                     // from the check, so the counter only advances when the check succeeds.
                     isLoaded = adController.e != null && adController.e.t0();
                 } catch (RemoteException e) {
-                    d.c.j.m.b_2.g3("#008 Must be called on the main UI thread.", e);
+                    app.util.AppHelpers.logAdsError("#008 Must be called on the main UI thread.", e);
                     isLoaded = false;
                 }
                 if (isLoaded) {

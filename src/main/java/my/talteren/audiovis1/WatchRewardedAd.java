@@ -118,7 +118,7 @@ public class WatchRewardedAd extends AppCompatActivity
                 try {
                     ad.a.c0(ad.d);
                 } catch (RemoteException e) {
-                    d.c.j.m.b_2.g3("#007 Could not call remote method.", e);
+                    app.util.AppHelpers.logAdsError("#007 Could not call remote method.", e);
                 }
             }
         }
@@ -163,7 +163,7 @@ public class WatchRewardedAd extends AppCompatActivity
                 try {
                     ad.a.F3(new d.f.b.a.c.b_2<>(this));
                 } catch (RemoteException e) {
-                    d.c.j.m.b_2.g3("#007 Could not call remote method.", e);
+                    app.util.AppHelpers.logAdsError("#007 Could not call remote method.", e);
                 }
             }
         }
@@ -179,7 +179,7 @@ public class WatchRewardedAd extends AppCompatActivity
                 try {
                     ad.a.R1(new d.f.b.a.c.b_2<>(this));
                 } catch (RemoteException e) {
-                    d.c.j.m.b_2.g3("#007 Could not call remote method.", e);
+                    app.util.AppHelpers.logAdsError("#007 Could not call remote method.", e);
                 }
             }
         }
@@ -197,7 +197,7 @@ public class WatchRewardedAd extends AppCompatActivity
                 try {
                     ad.a.E6(new d.f.b.a.c.b_2<>(this));
                 } catch (RemoteException e) {
-                    d.c.j.m.b_2.g3("#007 Could not call remote method.", e);
+                    app.util.AppHelpers.logAdsError("#007 Could not call remote method.", e);
                 }
             }
         }
@@ -339,7 +339,7 @@ public class WatchRewardedAd extends AppCompatActivity
                         xg2 requestParcel = yg2.a(ad.b, requestData);
                         service.R4(new zg(requestParcel, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"));
                     } catch (RemoteException e) {
-                        d.c.j.m.b_2.g3("#007 Could not call remote method.", e);
+                        app.util.AppHelpers.logAdsError("#007 Could not call remote method.", e);
                     }
                 }
             }
@@ -362,7 +362,7 @@ public class WatchRewardedAd extends AppCompatActivity
                         try {
                             loaded = ad.a.U();
                         } catch (RemoteException e) {
-                            d.c.j.m.b_2.g3("#007 Could not call remote method.", e);
+                            app.util.AppHelpers.logAdsError("#007 Could not call remote method.", e);
                         }
                     }
                 }
@@ -372,7 +372,7 @@ public class WatchRewardedAd extends AppCompatActivity
                             try {
                                 ad.a.X();
                             } catch (RemoteException e) {
-                                d.c.j.m.b_2.g3("#007 Could not call remote method.", e);
+                                app.util.AppHelpers.logAdsError("#007 Could not call remote method.", e);
                             }
                         }
                     }

@@ -1,4 +1,4 @@
-package d.c.j.m;
+package app.util;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,17 +25,17 @@ import app.media.MediaUtils;
 import my.talteren.audiovis1.R;
 
 /** The app's shared helpers. */
-public class b_2 {
+public class AppHelpers {
 
     /** Gives a settings seek bar the app's active colour (track and thumb). */
-    public static void H0(SeekBar seekBar, Context context) {
+    public static void tintSeekBar(SeekBar seekBar, Context context) {
         int color = ContextCompat.getColor(context, R.color.activeColor);
         seekBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         seekBar.getThumb().setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 
     /** Whether the device has an encoder for this video MIME type. */
-    public static boolean r0(String mimeType) {
+    public static boolean hasEncoder(String mimeType) {
         for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
             if (!info.isEncoder()) {
                 continue;
@@ -50,7 +50,7 @@ public class b_2 {
     }
 
     /** Texture from a drawable resource: see MediaUtils.loadTexture. */
-    public static int s0(Context context, int drawableResId) {
+    public static int loadTexture(Context context, int drawableResId) {
         return MediaUtils.loadTexture(context, drawableResId);
     }
 
@@ -58,7 +58,7 @@ public class b_2 {
      * Uploads the bitmap to a new GL texture (linear filtering) and returns its id, 0 when no
      * texture name is given. Needs a current GL context. The bitmap stays usable.
      */
-    public static int t0(Bitmap bitmap) {
+    public static int loadTexture(Bitmap bitmap) {
         int[] textureIds = new int[1];
         GLES20.glGenTextures(1, textureIds, 0);
         if (textureIds[0] == 0) {
@@ -74,14 +74,14 @@ public class b_2 {
     }
 
     /** Called on each FFmpeg progress update of the save; nothing in the sources tells its work. */
-    public static void I0() {
+    public static void onFfmpegProgress() {
     }
 
     /**
      * Writes a JPEG thumbnail of the video at videoPath: its first frame, at most 512 px (kind 1,
      * MINI_KIND, the kind the callers pass) on the longer side.
      */
-    public static void v(String videoPath, String thumbnailPath, int kind) {
+    public static void writeVideoThumbnail(String videoPath, String thumbnailPath, int kind) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(videoPath);
@@ -107,7 +107,7 @@ public class b_2 {
     }
 
     /** Opens the clip at path in a video player, through the app's FileProvider. */
-    public static void w0(Context context, String path) {
+    public static void playVideo(Context context, String path) {
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "video/*");
@@ -116,12 +116,12 @@ public class b_2 {
     }
 
     /** Logs an ads service failure. */
-    public static void g3(String message, Throwable error) {
+    public static void logAdsError(String message, Throwable error) {
         Log.w("Ads", message, error);
     }
 
     /** The root of the primary storage volume (the caller passes removable false). */
-    public static String a0(Context context, boolean removable) {
+    public static String getStoragePath(Context context, boolean removable) {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 }
