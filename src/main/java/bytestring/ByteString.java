@@ -61,7 +61,7 @@ public class ByteString {
   }
 
   /** Appends one segment that shares this string's array to the buffer. */
-  public void write(Buffer2 buffer) {
+  public void write(Buffer buffer) {
     Segment segment = new Segment(data, 0, data.length, true, false);
     if (buffer.head == null) {
       segment.prev = segment.next = segment;

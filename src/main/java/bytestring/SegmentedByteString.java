@@ -19,7 +19,7 @@ public final class SegmentedByteString extends ByteString {
    * Views the first byteCount bytes of buffer without copying them. Throws
    * ArrayIndexOutOfBoundsException when byteCount exceeds buffer.size.
    */
-  public SegmentedByteString(Buffer2 buffer, int byteCount) {
+  public SegmentedByteString(Buffer buffer, int byteCount) {
     super(null); // Pass null to signify byte array is segmented.
     Util.checkOffsetAndCount(buffer.size, 0, byteCount);
 
@@ -202,7 +202,7 @@ public final class SegmentedByteString extends ByteString {
    * Appends a Segment over each shared array to the buffer's circular list without copying. s
    * carries the previous end offset, so after the loop it equals size().
    */
-  @Override public void write(Buffer2 buffer) {
+  @Override public void write(Buffer buffer) {
     int s = 0;
     for (int i = 0, segmentCount = segments.length; i < segmentCount; i++) {
       int segmentPos = segmentCount + i;

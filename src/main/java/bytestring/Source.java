@@ -6,7 +6,7 @@ import java.io.Closeable;
  * close drops IOException, so implementations may not throw checked exceptions.
  */
 public interface Source extends Closeable {
-  public abstract long read(Buffer2 buffer, long byteCount);
+  public abstract long read(Buffer buffer, long byteCount);
   public abstract void close();
   public abstract Timeout timeout();
 }

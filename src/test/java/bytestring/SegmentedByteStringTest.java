@@ -13,8 +13,8 @@ public class SegmentedByteStringTest {
     private static final byte[] HELLO = "hello, w".getBytes(Util.UTF_8);
 
     /** "hel" and "lo, w" in two segments whose bytes start at offsets 2 and 1 of their arrays. */
-    private static Buffer2 twoSegments() {
-        Buffer2 buffer = new Buffer2();
+    private static Buffer twoSegments() {
+        Buffer buffer = new Buffer();
         Segment first = new Segment(new byte[] {'x', 'x', 'h', 'e', 'l'}, 2, 5, false, true);
         first.next = first.prev = first;
         buffer.head = first;
@@ -60,7 +60,7 @@ public class SegmentedByteStringTest {
     @Test
     public void writesItsSegmentsIntoABuffer() {
         SegmentedByteString bytes = new SegmentedByteString(twoSegments(), 8);
-        Buffer2 buffer = new Buffer2();
+        Buffer buffer = new Buffer();
         new ByteString("> ".getBytes(Util.UTF_8)).write(buffer);
         bytes.write(buffer);
         assertEquals(10, buffer.size);

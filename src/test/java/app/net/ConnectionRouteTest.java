@@ -7,7 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import app.io.BufferedSource;
-import bytestring.Buffer2;
+import bytestring.Buffer;
 import bytestring.Timeout;
 
 import java.io.UncheckedIOException;
@@ -51,7 +51,7 @@ public class ConnectionRouteTest {
     public void closingABodyClosesItsSourceQuietly() {
         boolean[] closed = {false};
         BufferedSource failingSource = new BufferedSource() {
-            @Override public long read(Buffer2 buffer, long byteCount) { return -1; }
+            @Override public long read(Buffer buffer, long byteCount) { return -1; }
             @Override public Timeout timeout() { return new Timeout(); }
             @Override public void close() {
                 closed[0] = true;

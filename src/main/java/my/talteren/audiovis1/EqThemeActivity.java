@@ -36,7 +36,7 @@ import app.ui.cards.CardItem;
 import app.visual.AppSettings;
 import app.visual.BandSizeListener;
 import app.visual.EqColorPickListener;
-import app.visual.EqColorPickListener2;
+import app.visual.EqBgColorPickListener;
 import app.visual.EqNumberPickerListener;
 import app.visual.EqSizeSeekListener;
 import app.visual.EqThemeCancelListener;
@@ -608,7 +608,7 @@ public class EqThemeActivity
                 cb.i(c_2.b_2.FLOWER);
                 cb.c.setDensity(12);
                 cb.c.t.add(new EqThemeListener(this));
-                cb.g(getString(R.string.ok), new EqColorPickListener2(this));
+                cb.g(getString(R.string.ok), new EqBgColorPickListener(this));
                 cb.f(getString(R.string.cancel), new EqThemeCancelListener(this));
                 cb.a().show();
                 break;

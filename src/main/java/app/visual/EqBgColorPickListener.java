@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import d.d.a.k.a_2;
 import my.talteren.audiovis1.EqThemeActivity;
 
-public class EqColorPickListener2 implements a_2 {
+public class EqBgColorPickListener implements a_2 {
     public final EqThemeActivity activity;
 
-    public EqColorPickListener2(EqThemeActivity activity) {
+    public EqBgColorPickListener(EqThemeActivity activity) {
         this.activity = activity;
     }
 
