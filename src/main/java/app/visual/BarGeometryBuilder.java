@@ -172,17 +172,17 @@ public class BarGeometryBuilder {
                     this.spinning = true;
                     break;
             }
-            this.red = ((float) Color.red(AppSettings.particleColor)) / 255.0f;
-            this.green = ((float) Color.green(AppSettings.particleColor)) / 255.0f;
-            this.blue = ((float) Color.blue(AppSettings.particleColor)) / 255.0f;
-            this.alpha = ((float) Color.alpha(AppSettings.particleColor)) / 255.0f;
+            this.red = Color.red(AppSettings.particleColor) / 255.0f;
+            this.green = Color.green(AppSettings.particleColor) / 255.0f;
+            this.blue = Color.blue(AppSettings.particleColor) / 255.0f;
+            this.alpha = Color.alpha(AppSettings.particleColor) / 255.0f;
             // Both scale with padding: shape size is 2.5% of it and the ring radius a third.
             // Padding 900 gives 22.5 and 300.
-            this.barSize = ((float) padding) * 0.025f;
-            this.radius = ((float) padding) * 0.33333334f;
+            this.barSize = padding * 0.025f;
+            this.radius = padding * 0.33333334f;
             // Converts a chunk index to a frame index. With the numbers above, chunk 43 maps to
             // frame 60.
-            this.scale = ((float) this.frameCount) / ((float) totalSamples);
+            this.scale = (float) this.frameCount / totalSamples;
             if (!this.randomizeCount) {
                 this.barTotal = AppSettings.numberOfShapes;
             }
@@ -200,18 +200,18 @@ public class BarGeometryBuilder {
                 if (this.randomizeCount) {
                     // Rounding makes both ends reachable. A result of 0 puts no shapes at this
                     // marker.
-                    this.barTotal = AppSettings.randomNumberOfShapesMin + ((int) Math.round(Math.random() * ((double) ((float) (AppSettings.randomNumberOfShapesMax - AppSettings.randomNumberOfShapesMin)))));
+                    this.barTotal = AppSettings.randomNumberOfShapesMin + ((int) Math.round(Math.random() * (AppSettings.randomNumberOfShapesMax - AppSettings.randomNumberOfShapesMin)));
                 }
                 float angle = 0.0f;
                 if (this.randomRotation) {
                     // Random start rotation of the whole ring, in radians.
-                    angle = (float) (Math.random() * 3.141592653589793d * 2.0d);
+                    angle = (float) (Math.random() * Math.PI * 2.0d);
                 }
                 // Spread the shapes evenly around the circle
                 for (int j = 0; j < this.barTotal; j++) {
                     // The step is added before use, so the first shape sits one step past the
                     // start. Four shapes starting from 0 land at 90°, 180°, 270° and 360°.
-                    angle = (float) (((double) angle) + (6.283185307179586d / ((double) ((float) this.barTotal))));
+                    angle = (float) (angle + 2.0d * Math.PI / this.barTotal);
                     Shape shape = null;
 
                     switch (AppSettings.effectThemeIndex) {
@@ -242,19 +242,19 @@ public class BarGeometryBuilder {
                     float flatScale = this.barSize;
                     if (AppSettings.randomShapeSize == 1) {
                         // A random size is uniform in [barSize*min, barSize*max).
-                        flatScale = (float) (((double) (flatScale * (AppSettings.randomShapeSizeMax - AppSettings.randomShapeSizeMin))) * Math.random());
+                        flatScale = (float) (flatScale * (AppSettings.randomShapeSizeMax - AppSettings.randomShapeSizeMin) * Math.random());
                         flatScale += this.barSize * AppSettings.randomShapeSizeMin;
                     } else {
-                        flatScale *= (float) AppSettings.shapeSize;
+                        flatScale *= AppSettings.shapeSize;
                     }
                     node.setSize(flatScale, flatScale);
                     this.shapes.add(node);
                     // Stored in degrees and shifted back a quarter turn, so angle π/2 gives 0°.
-                    this.angles.add((float) (((((double) angle) - 1.5707963267948966d) * 360.0d) / 6.283185307179586d));
-                    this.offsetX = (float) (((double) this.radius) * Math.cos((double) angle));
-                    this.offsetY = (float) (((double) this.radius) * Math.sin((double) angle));
-                    this.centerX = (float) (screenWidth / 2);
-                    this.centerY = (float) (screenHeight / 2);
+                    this.angles.add((float) ((angle - Math.PI / 2.0d) * 360.0d / (2.0d * Math.PI)));
+                    this.offsetX = (float) (this.radius * Math.cos(angle));
+                    this.offsetY = (float) (this.radius * Math.sin(angle));
+                    this.centerX = screenWidth / 2;
+                    this.centerY = screenHeight / 2;
                     float originX = this.centerX + this.offsetX;
                     float originY = this.centerY + this.offsetY;
                     // Per-step movement is half the radial offset, then scaled by the length
@@ -264,42 +264,42 @@ public class BarGeometryBuilder {
                     int lengthScaleRandom = this.lengthScale;
                     if (this.randomLength) {
                         float rx = (float) Math.random();
-                        deltaX = (((float) this.maxScale) * deltaX * rx) + (((float) this.minScale) * deltaX);
-                        deltaY = (((float) this.maxScale) * deltaY * rx) + (((float) this.minScale) * deltaY);
+                        deltaX = this.maxScale * deltaX * rx + this.minScale * deltaX;
+                        deltaY = this.maxScale * deltaY * rx + this.minScale * deltaY;
                     } else {
-                        deltaX *= (float) lengthScaleRandom;
-                        deltaY *= (float) lengthScaleRandom;
+                        deltaX *= lengthScaleRandom;
+                        deltaY *= lengthScaleRandom;
                     }
                     float leftDistance = originX + flatScale;
                     // Steps needed to travel from the origin past the left (or top) edge, counting
                     // the shape size. A zero step gives Infinity, which casts to
                     // Integer.MAX_VALUE, so the min below takes the other axis.
-                    int stepMaxX = (int) Math.ceil((double) (leftDistance / Math.abs(deltaX)));
+                    int stepMaxX = (int) Math.ceil(leftDistance / Math.abs(deltaX));
                     float topDistance = originY + flatScale;
-                    int stepMaxY = (int) Math.ceil((double) (topDistance / Math.abs(deltaY)));
+                    int stepMaxY = (int) Math.ceil(topDistance / Math.abs(deltaY));
                     // Drift per step is radius times the length setting. Up and left use it
                     // negated.
-                    float adjustPixels = this.radius * ((float) this.lengthScale);
+                    float adjustPixels = this.radius * this.lengthScale;
                     // Direction of the drift: 1 up, 2 down, 3 left, 4 right
                     switch (AppSettings.gravityEffectIndex) {
                         case 1:
                             adjustPixels *= -1.0f;
                             this.xAdjusts.add(0.0f);
                             this.yAdjusts.add(adjustPixels);
-                            stepMaxY = (int) Math.ceil((double) Math.abs(topDistance / deltaY));
+                            stepMaxY = (int) Math.ceil(Math.abs(topDistance / deltaY));
                             // When the drift opposes the radial step, extra steps of
                             // ceil(|2*delta/drift|) are added.
                             if (adjustPixels * deltaY < 0.0f) {
-                                stepMaxY += (int) Math.ceil(Math.abs(((double) deltaY) * 2.0d / ((double) adjustPixels)));
+                                stepMaxY += (int) Math.ceil(Math.abs(deltaY * 2.0d / adjustPixels));
                                 break;
                             }
                             break;
                         case 2:
                             this.xAdjusts.add(0.0f);
                             this.yAdjusts.add(adjustPixels);
-                            stepMaxY = (int) Math.ceil((double) (Math.abs((((float) screenHeight) - originY) + flatScale) / Math.abs(deltaY)));
+                            stepMaxY = (int) Math.ceil(Math.abs(screenHeight - originY + flatScale) / Math.abs(deltaY));
                             if (adjustPixels * deltaY < 0.0f) {
-                                stepMaxY += (int) Math.ceil(Math.abs(((double) deltaY) * 2.0d / ((double) adjustPixels)));
+                                stepMaxY += (int) Math.ceil(Math.abs(deltaY * 2.0d / adjustPixels));
                                 break;
                             }
                             break;
@@ -307,18 +307,18 @@ public class BarGeometryBuilder {
                             adjustPixels *= -1.0f;
                             this.xAdjusts.add(adjustPixels);
                             this.yAdjusts.add(0.0f);
-                            stepMaxX = (int) Math.ceil((double) Math.abs(leftDistance / deltaX));
+                            stepMaxX = (int) Math.ceil(Math.abs(leftDistance / deltaX));
                             if (adjustPixels * deltaX < 0.0f) {
-                                stepMaxX += (int) Math.ceil(Math.abs(((double) deltaX) * 2.0d / ((double) adjustPixels)));
+                                stepMaxX += (int) Math.ceil(Math.abs(deltaX * 2.0d / adjustPixels));
                                 break;
                             }
                             break;
                         case 4:
                             this.xAdjusts.add(adjustPixels);
                             this.yAdjusts.add(0.0f);
-                            stepMaxX = (int) Math.ceil((double) (Math.abs((((float) screenWidth) - originX) + flatScale) / Math.abs(deltaX)));
+                            stepMaxX = (int) Math.ceil(Math.abs(screenWidth - originX + flatScale) / Math.abs(deltaX));
                             if (adjustPixels * deltaX < 0.0f) {
-                                stepMaxX += (int) Math.ceil(Math.abs(((double) deltaX) * 2.0d / ((double) adjustPixels)));
+                                stepMaxX += (int) Math.ceil(Math.abs(deltaX * 2.0d / adjustPixels));
                                 break;
                             }
                             break;
@@ -342,8 +342,8 @@ public class BarGeometryBuilder {
                     this.barIndices.add(rawData[i]);
                     this.barEnds.add((int) (rawData[i] + xPosition));
                     // Start and end are also stored as frame positions through scale.
-                    this.startPositions.add(((float) rawData[i]) * this.scale);
-                    this.endPositions.add(((float) (rawData[i] + xPosition)) * this.scale);
+                    this.startPositions.add(rawData[i] * this.scale);
+                    this.endPositions.add((rawData[i] + xPosition) * this.scale);
                 }
 
                 i++;

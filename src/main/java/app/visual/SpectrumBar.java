@@ -65,7 +65,7 @@ public class SpectrumBar {
             //Load/subdivide audio data
             if (AudioStats.barIndex > 0) {
                 hasAudioBars = true;
-                durationSec = (float) AppSettings.durationMs / 1000f;
+                durationSec = AppSettings.durationMs / 1000f;
                 // Direction 1 means reversed. Any other value means normal.
                 reverse = AppSettings.spectrumDirection == 1;
             }

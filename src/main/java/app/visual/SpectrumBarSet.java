@@ -126,7 +126,7 @@ public class SpectrumBarSet {
             this.endIndices.add(rawData[0]);
             this.barWidths.add((float) rawData[0]);
             // Time per sample index: AppSettings.durationMs divided by barCount.
-            this.barStep = ((float) AppSettings.durationMs) / ((float) this.barCount);
+            this.barStep = (float) AppSettings.durationMs / this.barCount;
             for (int i = 0; i < rawData.length; i++) {
                 int endIdx;
                 int startIdx = rawData[i];
@@ -140,7 +140,7 @@ public class SpectrumBarSet {
                 if (endIdx != startIdx) {
                     this.startIndices.add(startIdx);
                     this.endIndices.add(endIdx);
-                    this.barWidths.add(Float.valueOf((float) endIdx - startIdx));
+                    this.barWidths.add((float) (endIdx - startIdx));
                 }
             }
         }

@@ -33,7 +33,7 @@ public class TimedSprite {
             //Load/subdivide audio data
             count = AudioStats.barIndex;
             // Converts milliseconds to seconds. For example, 2500 ms becomes 2.5.
-            durationSec = (float) AppSettings.durationMs / 1000f;
+            durationSec = AppSettings.durationMs / 1000f;
             enabled = true;
         }
     }

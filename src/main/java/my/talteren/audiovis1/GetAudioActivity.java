@@ -834,10 +834,10 @@ public class GetAudioActivity extends AppCompatActivity implements View.OnClickL
     for (byte b : buffer) {
       // Averages the absolute value of the raw signed bytes, giving a range of 0..128. Low and
       // high bytes of each sample are mixed together, with no decoding into samples.
-      sum += Math.abs((int) b);
+      sum += Math.abs(b);
     }
 
-    float mag = sum / (float) buffer.length;
+    float mag = sum / buffer.length;
 
     amplitudeAverages.add(mag);
     if (maxAmplitude < mag) {

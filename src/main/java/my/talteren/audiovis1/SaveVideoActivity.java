@@ -330,7 +330,7 @@ public class SaveVideoActivity extends AppCompatActivity implements View.OnClick
         long estimatedVideoSize = (long) ((AppSettings.durationMs / 1000.0F) * AppSettings.videoBitrate) / 1048576 / 8;
         // Saving needs 2.5 times the estimated size to be free; for the 57 MiB example this is 142
         // MiB, because the float 142.5 is truncated.
-        long neededStorage = (long) ((float) estimatedVideoSize * 2.5f);
+        long neededStorage = (long) (estimatedVideoSize * 2.5f);
         // When space is short the dialog is filled in and shown, and the method returns before any
         // recording flags are set or the next screen is started.
         if (neededStorage > freeBytes) {
