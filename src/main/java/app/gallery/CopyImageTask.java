@@ -7,6 +7,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
 
+import app.util.AppHelpers;
+
 /**
  * make a .jpg thumbnail of a clip in the background and set it as image of this view
  * if the view's tag still matches
@@ -48,7 +50,7 @@ public class CopyImageTask extends AsyncTask<String, Integer, Object> {
         // Recorded before the copy so onPostExecute can load the file from this path.
         this.copiedPath = dstPath;
 
-        app.util.AppHelpers.writeVideoThumbnail(scrPath, dstPath, 1);
+        AppHelpers.writeVideoThumbnail(scrPath, dstPath, 1);
 
         return true;
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import app.util.AppHelpers;
 import app.visual.AppSettings;
 
 import java.io.File;
@@ -178,7 +179,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
             if(activity.selectionMode) {
                 activity.toggleSelection(position);
             } else {
-                app.util.AppHelpers.playVideo(activity, activity.videoItems.get(position).sourcePath);
+                AppHelpers.playVideo(activity, activity.videoItems.get(position).sourcePath);
             }
         }
 

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 
 import java.util.ArrayList;
 
+import app.util.AppHelpers;
+
 /** Helpers of the render classes: list conversion and textures from drawables. */
 public class MediaUtils {
     public static int[] toIntArray(ArrayList<Integer> list) {
@@ -27,7 +29,7 @@ public class MediaUtils {
         if (bitmap == null) {
             return 0;
         }
-        int textureId = app.util.AppHelpers.loadTexture(bitmap);
+        int textureId = AppHelpers.loadTexture(bitmap);
         bitmap.recycle();
         return textureId;
     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.arthenica.mobileffmpeg.Config;
 
+import app.util.AppHelpers;
 import my.talteren.audiovis1.RecordActivity;
 
 public class FFmpegStatisticsListener implements d.b.a.g_2 {
@@ -21,7 +22,7 @@ public class FFmpegStatisticsListener implements d.b.a.g_2 {
         // Updates are ignored for the first 50 time units and past totalDuration, which keeps
         // progress within 0 to 10000.
         if (ffmpeg_time > 50 && ffmpeg_time <= progressHandler.totalDuration) {
-            app.util.AppHelpers.onFfmpegProgress();
+            AppHelpers.onFfmpegProgress();
 
             // update Progress
             int progress = (int) (((float) ffmpeg_time / progressHandler.totalDuration) * 10000);

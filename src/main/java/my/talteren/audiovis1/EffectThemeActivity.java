@@ -29,6 +29,7 @@ import app.scroll.transform.PivotScaleTransform;
 import app.ui.cards.CardAdapter;
 import app.ui.cards.CardItem;
 
+import app.util.AppHelpers;
 import app.visual.BgScaleSeekListener;
 import app.visual.EffectThemeListener;
 import app.visual.EmptyDialogListener;
@@ -475,7 +476,7 @@ public class EffectThemeActivity extends AppCompatActivity
         // A max of 15 gives positions 0 to 15, which the progress offset of one turns into
         // velocities 1 to 16, matching the 1 to 16 range set on the random velocity bar.
         shapesVelocitySeekBar.setMax(15);
-        app.util.AppHelpers.tintSeekBar(shapesVelocitySeekBar,this);
+        AppHelpers.tintSeekBar(shapesVelocitySeekBar,this);
         shapesVelocitySeekBar.setOnSeekBarChangeListener(new ShapesVelocitySeekListener(this));
         randomShapesVelocityRange = (RangeSeekBar) findViewById(R.id.random_shapes_velocity_range_sb);
         randomShapesVelocityRange.getLeftSeekBar().o(R.drawable.ic_left_thumb);
@@ -490,7 +491,7 @@ public class EffectThemeActivity extends AppCompatActivity
         // Positions 0 to 13 stand for sizes 1 to 14, matching the random size range of 1 to 14
         // below.
         shapeSizeSeekBar.setMax(13);
-        app.util.AppHelpers.tintSeekBar(shapeSizeSeekBar,this);
+        AppHelpers.tintSeekBar(shapeSizeSeekBar,this);
         shapeSizeSeekBar.setOnSeekBarChangeListener(new ShapeSizeSeekListener(this));
         randomShapeSizeController = (LinearLayout)findViewById(R.id.random_shape_size_controller_ll);
         randomShapeSizeRange = (RangeSeekBar) findViewById(R.id.random_shape_size_range_sb);
@@ -506,7 +507,7 @@ public class EffectThemeActivity extends AppCompatActivity
         // Positions 0 to 39 stand for counts 1 to 40, matching the random count range of 1 to 40
         // below.
         numberOfShapesSeekBar.setMax(39);
-        app.util.AppHelpers.tintSeekBar(numberOfShapesSeekBar,this);
+        AppHelpers.tintSeekBar(numberOfShapesSeekBar,this);
         numberOfShapesSeekBar.setOnSeekBarChangeListener(new ShapeCountSeekListener(this));
         randomNumberOfShapesController = (LinearLayout)findViewById(R.id.random_number_of_shapes_controller_ll);
         randomNumberOfShapesRange = (RangeSeekBar) findViewById(R.id.random_number_of_shapes_range_sb);
@@ -541,7 +542,7 @@ public class EffectThemeActivity extends AppCompatActivity
         // Positions 0 to 5 stand for scale sizes 1 to 6, because progress is set to bgScaleSize
         // minus one.
         bgScaleSizeSeekBar.setMax(5);
-        app.util.AppHelpers.tintSeekBar(bgScaleSizeSeekBar,this);
+        AppHelpers.tintSeekBar(bgScaleSizeSeekBar,this);
         bgScaleSizeSeekBar.setOnSeekBarChangeListener(new BgScaleSeekListener(this));
         vipView = (ImageView) findViewById(R.id.particles_effect_vip_iv);
         vipView.setOnClickListener(this);

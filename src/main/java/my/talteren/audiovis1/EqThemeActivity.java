@@ -33,6 +33,7 @@ import app.scroll.transform.PivotScaleTransform;
 import app.ui.cards.CardAdapter;
 import app.ui.cards.CardItem;
 
+import app.util.AppHelpers;
 import app.visual.AppSettings;
 import app.visual.BandSizeListener;
 import app.visual.EqColorPickListener;
@@ -271,7 +272,7 @@ public class EqThemeActivity
         // Set the max before the progress is applied in updateUi, so the value is clamped to the
         // right range.
         eqSizeBandSeekBar.setMax(5);
-        app.util.AppHelpers.tintSeekBar(eqSizeBandSeekBar,this);
+        AppHelpers.tintSeekBar(eqSizeBandSeekBar,this);
         eqSizeBandSeekBar.setOnSeekBarChangeListener(new BandSizeListener(this));
 
         rainbowModeCheckBox = findViewById(R.id.eq_rainbow_mode_cb);
@@ -303,12 +304,12 @@ public class EqThemeActivity
 
         eqSizeGraphicSeekBar = findViewById(R.id.eq_size_graphic_sb);
         eqSizeGraphicSeekBar.setMax(3);
-        app.util.AppHelpers.tintSeekBar(eqSizeGraphicSeekBar,this);
+        AppHelpers.tintSeekBar(eqSizeGraphicSeekBar,this);
         eqSizeGraphicSeekBar.setOnSeekBarChangeListener(new GraphicSizeListener(this));
 
         eqSizeSmartSeekBar = findViewById(R.id.eq_size_smart_sb);
         eqSizeSmartSeekBar.setMax(7);
-        app.util.AppHelpers.tintSeekBar(eqSizeSmartSeekBar,this);
+        AppHelpers.tintSeekBar(eqSizeSmartSeekBar,this);
         eqSizeSmartSeekBar.setOnSeekBarChangeListener(new EqSizeSeekListener(this));
 
         spinTimePicker = findViewById(R.id.spin_time_np);

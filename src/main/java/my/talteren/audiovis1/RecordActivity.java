@@ -36,6 +36,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.util.AppHelpers;
 import app.visual.AppSettings;
 import app.visual.BandSprite;
 import app.visual.BarGeometryBuilder;
@@ -358,7 +359,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 Bitmap spectrum = Bitmap.createBitmap(AudioStats.barTotal, AudioStats.loadedCount, Bitmap.Config.ALPHA_8);
                 spectrum.copyPixelsFromBuffer(ByteBuffer.wrap(rows));
-                AudioStats.textureId = app.util.AppHelpers.loadTexture(spectrum);
+                AudioStats.textureId = AppHelpers.loadTexture(spectrum);
                 spectrum.recycle();
             }
             AppSettings.textureEnabled = AudioStats.textureId > 0;
@@ -520,7 +521,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
             int result = Config.nativeFFmpegExecute(arguments.toArray(new String[0]));
             if (result == 0) {
                 String clipPath = clip.getPath();
-                app.util.AppHelpers.writeVideoThumbnail(clipPath, clipPath.substring(0, clipPath.lastIndexOf('.')) + ".jpg", 1);
+                AppHelpers.writeVideoThumbnail(clipPath, clipPath.substring(0, clipPath.lastIndexOf('.')) + ".jpg", 1);
             } else {
                 clip.delete();
             }

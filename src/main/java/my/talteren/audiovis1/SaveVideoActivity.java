@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import ads.interstitial.dk2;
 
 import d.c.d.d.f_2;
+import app.util.AppHelpers;
 import app.visual.AppSettings;
 import app.visual.EffectSelection;
 import app.visual.ads.InterstitialAdManager;
@@ -99,7 +100,7 @@ public class SaveVideoActivity extends AppCompatActivity implements View.OnClick
                     // from the check, so the counter only advances when the check succeeds.
                     isLoaded = adController.e != null && adController.e.t0();
                 } catch (RemoteException e) {
-                    app.util.AppHelpers.logAdsError("#008 Must be called on the main UI thread.", e);
+                    AppHelpers.logAdsError("#008 Must be called on the main UI thread.", e);
                     isLoaded = false;
                 }
                 if (isLoaded) {

@@ -31,6 +31,7 @@ import ads.interstitial.yg2;
 import ads.interstitial.zg;
 import ads.interstitial.zj2;
 
+import app.util.AppHelpers;
 import app.visual.AppSettings;
 
 import my.talteren.audiovis1.features.FeaturesActivity;
@@ -118,7 +119,7 @@ public class WatchRewardedAd extends AppCompatActivity
                 try {
                     ad.a.c0(ad.d);
                 } catch (RemoteException e) {
-                    app.util.AppHelpers.logAdsError("#007 Could not call remote method.", e);
+                    AppHelpers.logAdsError("#007 Could not call remote method.", e);
                 }
             }
         }
@@ -163,7 +164,7 @@ public class WatchRewardedAd extends AppCompatActivity
                 try {
                     ad.a.F3(new d.f.b.a.c.b_2<>(this));
                 } catch (RemoteException e) {
-                    app.util.AppHelpers.logAdsError("#007 Could not call remote method.", e);
+                    AppHelpers.logAdsError("#007 Could not call remote method.", e);
                 }
             }
         }
@@ -179,7 +180,7 @@ public class WatchRewardedAd extends AppCompatActivity
                 try {
                     ad.a.R1(new d.f.b.a.c.b_2<>(this));
                 } catch (RemoteException e) {
-                    app.util.AppHelpers.logAdsError("#007 Could not call remote method.", e);
+                    AppHelpers.logAdsError("#007 Could not call remote method.", e);
                 }
             }
         }
@@ -197,7 +198,7 @@ public class WatchRewardedAd extends AppCompatActivity
                 try {
                     ad.a.E6(new d.f.b.a.c.b_2<>(this));
                 } catch (RemoteException e) {
-                    app.util.AppHelpers.logAdsError("#007 Could not call remote method.", e);
+                    AppHelpers.logAdsError("#007 Could not call remote method.", e);
                 }
             }
         }
@@ -339,7 +340,7 @@ public class WatchRewardedAd extends AppCompatActivity
                         xg2 requestParcel = yg2.a(ad.b, requestData);
                         service.R4(new zg(requestParcel, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"));
                     } catch (RemoteException e) {
-                        app.util.AppHelpers.logAdsError("#007 Could not call remote method.", e);
+                        AppHelpers.logAdsError("#007 Could not call remote method.", e);
                     }
                 }
             }
@@ -362,7 +363,7 @@ public class WatchRewardedAd extends AppCompatActivity
                         try {
                             loaded = ad.a.U();
                         } catch (RemoteException e) {
-                            app.util.AppHelpers.logAdsError("#007 Could not call remote method.", e);
+                            AppHelpers.logAdsError("#007 Could not call remote method.", e);
                         }
                     }
                 }
@@ -372,7 +373,7 @@ public class WatchRewardedAd extends AppCompatActivity
                             try {
                                 ad.a.X();
                             } catch (RemoteException e) {
-                                app.util.AppHelpers.logAdsError("#007 Could not call remote method.", e);
+                                AppHelpers.logAdsError("#007 Could not call remote method.", e);
                             }
                         }
                     }
