@@ -1,7 +1,7 @@
 package app.visual.shapes;
 
 /**
- * Stand-in for the app's GL sprite renderer geometry (not in the sources): holds the shape kind and
+ * Stand-in for the app's GL sprite renderer geometry: holds the shape kind and
  * the options the render classes pass. The host has no GL, so nothing is tessellated.
  */
 public class Shape {

@@ -1,7 +1,7 @@
 package app.visual.shapes;
 
 /**
- * Stand-in for the app's GL sprite renderer node (not in the sources): holds what the render
+ * Stand-in for the app's GL sprite renderer node: holds what the render
  * classes and the frame loop set (centre position, size, scale, angle, colours, texture, the
  * texture's row, style, shader, layer, shown or not). draw counts the frames it was drawn in; the
  * host has no GL to draw with.

@@ -73,7 +73,7 @@ public class AppHelpers {
         return textureIds[0];
     }
 
-    /** Called on each FFmpeg progress update of the save; nothing in the sources tells its work. */
+    /** Called on each FFmpeg progress update of the save; it has nothing to do. */
     public static void onFfmpegProgress() {
     }
 
