@@ -26,9 +26,4 @@ public final class UCrop {
     public static Uri getOutput(Intent result) {
         return result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
-
-    /** Why the crop failed, or null. */
-    public static Throwable getError(Intent result) {
-        return result == null ? null : (Throwable) result.getSerializableExtra(EXTRA_ERROR);
-    }
 }

@@ -31,7 +31,6 @@ public class BandSprite {
         halfWidth = width / 2;
         halfHeight = height / 2;
         styleIndex = AppSettings.eqSmartThemeIndex;
-        int colorIndex = AppSettings.eqSmartThemeIndex;
         sprite.setColor(1.0f,1.0f,1.0f);
         // bar styles with strobes use larger sprites
         switch (AppSettings.eqSmartThemeIndex) {

@@ -446,7 +446,6 @@ public class BgThemeActivity extends AppCompatActivity
                 showCustomImage();
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            final Throwable cropError = UCrop.getError(data);
             clearCustomImage();
         }
     }

@@ -43,7 +43,6 @@ import app.toast.Toaster;
 
 import app.visual.AudioActivityHandler;
 import app.visual.AppSettings;
-import app.visual.core.Complex;
 import app.visual.core.ConversionRunnable;
 import app.visual.core.FfmpegStatisticsCallback;
 import app.visual.core.PermissionDeniedListener;
@@ -645,7 +644,6 @@ public class GetAudioActivity extends AppCompatActivity implements View.OnClickL
 
   public double[] computeFft(byte[] buffer) {
     int fftLength = fftHalfSize;
-    Complex[] output = new Complex[fftLength];
     double[] outputAmplitude = new double[fftLength / 2];
     float[] frame = new float[fftLength];
 

@@ -1,5 +1,0 @@
-package app.visual.core;
-
-/** A complex FFT bin. GetAudioActivity.computeFft only sizes an array of them. */
-public class Complex {
-}
