@@ -16,6 +16,8 @@ import android.widget.Toast;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
+import my.talteren.audiovis1.R;
+
 @SuppressLint("InflateParams")
 public class Toaster {
     public static final Typeface condensedTypeface = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
@@ -31,18 +33,18 @@ public class Toaster {
      * withIcon only chooses whether that icon is shown.
      */
     public static Toast makeToast(Context context, CharSequence message, int duration, boolean withIcon) {
-        Drawable icon = AppCompatResources.getDrawable(context, DrawableIds.ic_error_outline_white_24dp);
-        int frameColor = ContextCompat.getColor(context, ColorIds.warningColor);
-        int textColor = ContextCompat.getColor(context, ColorIds.defaultTextColor);
+        Drawable icon = AppCompatResources.getDrawable(context, R.drawable.ic_error_outline_white_24dp);
+        int frameColor = ContextCompat.getColor(context, R.color.warningColor);
+        int textColor = ContextCompat.getColor(context, R.color.defaultTextColor);
 
         final Toast toast = Toast.makeText(context, "", duration);
 
         LayoutInflater inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        View layout = inflater.inflate(LayoutIds.toast_layout, null);
+        View layout = inflater.inflate(R.layout.toast_layout, null);
         ImageView iconHolder = layout.findViewById(ViewIds.toast_icon);
         TextView messageHolder = layout.findViewById(ViewIds.toast_text);
         // The cast throws ClassCastException if the frame resource is not a nine-patch.
-        NinePatchDrawable background = (NinePatchDrawable) AppCompatResources.getDrawable(context, DrawableIds.toast_frame);
+        NinePatchDrawable background = (NinePatchDrawable) AppCompatResources.getDrawable(context, R.drawable.toast_frame);
         // SRC_IN keeps the frame's shape and alpha but replaces its colour with frameColor.
         background.setColorFilter(frameColor, PorterDuff.Mode.SRC_IN);
         layout.setBackground(background);
