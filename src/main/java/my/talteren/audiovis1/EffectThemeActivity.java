@@ -31,7 +31,7 @@ import app.ui.cards.CardItem;
 
 import app.util.AppHelpers;
 import app.visual.BgScaleSeekListener;
-import app.visual.EffectThemeListener;
+import app.visual.EffectColorChangeListener;
 import app.visual.EmptyDialogListener;
 import app.visual.ParticleColorOkListener;
 import app.visual.RandomShapeCountRangeListener;
@@ -248,7 +248,7 @@ public class EffectThemeActivity extends AppCompatActivity
                 particleColorDialog.i(d.d.a.c_2.b_2.FLOWER);
                 // The density value sets how many colour samples the picker offers.
                 particleColorDialog.c.setDensity(12);
-                particleColorDialog.c.t.add(new EffectThemeListener(this));
+                particleColorDialog.c.t.add(new EffectColorChangeListener(this));
                 particleColorDialog.g(getString(R.string.ok), new ParticleColorOkListener(this));
                 particleColorDialog.f(getString(R.string.cancel), new EmptyDialogListener(this));
                 particleColorDialog.a().show();
@@ -260,7 +260,7 @@ public class EffectThemeActivity extends AppCompatActivity
                 progressColorDialog.e(AppSettings.videoProgressColor);
                 progressColorDialog.i(d.d.a.c_2.b_2.FLOWER);
                 progressColorDialog.c.setDensity(12);
-                progressColorDialog.c.t.add(new EffectThemeListener(this));
+                progressColorDialog.c.t.add(new EffectColorChangeListener(this));
                 progressColorDialog.g(getString(R.string.ok), new VideoProgressColorOkListener(this));
                 progressColorDialog.f(getString(R.string.cancel), new EmptyDialogListener(this));
                 progressColorDialog.a().show();

@@ -40,10 +40,10 @@ import app.visual.EqColorPickListener;
 import app.visual.EqBgColorPickListener;
 import app.visual.EqNumberPickerListener;
 import app.visual.EqSizeSeekListener;
-import app.visual.EqThemeCancelListener;
-import app.visual.EqThemeDialogClickListener;
-import app.visual.EqThemeIntListener;
-import app.visual.EqThemeListener;
+import app.visual.EqBgColorCancelListener;
+import app.visual.EqColorCancelListener;
+import app.visual.EqColorChangeListener;
+import app.visual.EqBgColorChangeListener;
 import app.visual.GraphicSizeListener;
 
 import java.util.Arrays;
@@ -608,9 +608,9 @@ public class EqThemeActivity
                 cb.e(AppSettings.eqBackgroundColor);
                 cb.i(c_2.b_2.FLOWER);
                 cb.c.setDensity(12);
-                cb.c.t.add(new EqThemeListener(this));
+                cb.c.t.add(new EqBgColorChangeListener(this));
                 cb.g(getString(R.string.ok), new EqBgColorPickListener(this));
-                cb.f(getString(R.string.cancel), new EqThemeCancelListener(this));
+                cb.f(getString(R.string.cancel), new EqBgColorCancelListener(this));
                 cb.a().show();
                 break;
             case R.id.eq_color_otv:
@@ -620,9 +620,9 @@ public class EqThemeActivity
                 colorpicker.e(AppSettings.eqColor);
                 colorpicker.i(c_2.b_2.FLOWER);
                 colorpicker.c.setDensity(12);
-                colorpicker.c.t.add(new EqThemeIntListener(this));
+                colorpicker.c.t.add(new EqColorChangeListener(this));
                 colorpicker.g(getString(R.string.ok), new EqColorPickListener(this));
-                colorpicker.f(getString(R.string.cancel), new EqThemeDialogClickListener(this));
+                colorpicker.f(getString(R.string.cancel), new EqColorCancelListener(this));
                 colorpicker.a().show();
                 break;
             // The OK button and the back button are the two paths that save the slider positions.

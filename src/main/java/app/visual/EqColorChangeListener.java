@@ -2,11 +2,11 @@ package app.visual;
 
 import my.talteren.audiovis1.EqThemeActivity;
 
-public class EqThemeIntListener implements d.d.a.f_2  {
+public class EqColorChangeListener implements d.d.a.f_2  {
 
     public final EqThemeActivity activity;
 
-    public EqThemeIntListener(EqThemeActivity activity) {
+    public EqColorChangeListener(EqThemeActivity activity) {
         this.activity = activity;
     }
 

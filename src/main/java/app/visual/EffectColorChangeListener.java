@@ -5,14 +5,14 @@ import my.talteren.audiovis1.EffectThemeActivity;
 /**
  * Colour callback left empty. Selecting a colour has no effect here.
  */
-public class EffectThemeListener implements d.d.a.f_2 {
+public class EffectColorChangeListener implements d.d.a.f_2 {
     public final EffectThemeActivity activity;
     @Override
     public void a(int bg_color1) {
 
     }
 
-    public EffectThemeListener(EffectThemeActivity activity) {
+    public EffectColorChangeListener(EffectThemeActivity activity) {
         this.activity = activity;
     }
 }

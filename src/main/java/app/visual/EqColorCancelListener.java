@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import my.talteren.audiovis1.EqThemeActivity;
 
-public class EqThemeDialogClickListener implements DialogInterface.OnClickListener {
+public class EqColorCancelListener implements DialogInterface.OnClickListener {
 
     public final EqThemeActivity activity;
 
-    public EqThemeDialogClickListener(EqThemeActivity activity) {
+    public EqColorCancelListener(EqThemeActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import my.talteren.audiovis1.EqThemeActivity;
 
-public class EqThemeCancelListener implements DialogInterface.OnClickListener {
+public class EqBgColorCancelListener implements DialogInterface.OnClickListener {
     public final EqThemeActivity activity;
 
-    public EqThemeCancelListener(EqThemeActivity activity) {
+    public EqBgColorCancelListener(EqThemeActivity activity) {
         this.activity = activity;
     }
 
