@@ -21,7 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.media.MediaUtils;
 import my.talteren.audiovis1.R;
 
 /** The app's shared helpers. */
@@ -47,11 +46,6 @@ public class AppHelpers {
             }
         }
         return false;
-    }
-
-    /** Texture from a drawable resource: see MediaUtils.loadTexture. */
-    public static int loadTexture(Context context, int drawableResId) {
-        return MediaUtils.loadTexture(context, drawableResId);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.visual;
 
 import android.content.Context;
 
-import app.util.AppHelpers;
+import app.media.MediaUtils;
 import app.visual.shapes.Shape;
 import app.visual.shapes.ShapeNode;
 
@@ -34,7 +34,7 @@ public class BarShape {
         originX = AppSettings.barOriginX;
         int barSpacing = AppSettings.barSpacing;
         originY = AppSettings.barOriginY;
-        color = AppHelpers.loadTexture(context, AppSettings.barColors[AppSettings.eqGraphicThemeIndex]);
+        color = MediaUtils.loadTexture(context, AppSettings.barColors[AppSettings.eqGraphicThemeIndex]);
 
         node.setScale(1.0f, 1.0f, 1.0f);
         node.setSize(size, size);
