@@ -472,7 +472,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
             if (graphicEq != null && graphicEq.hasAudio) {
                 // Data 0 is the mean of all bands; 1 bass, 2 middle and 3 treble the mean of the
                 // low, middle and high pair of bands.
-                int index = at(seconds, durationSec, graphicEq.barCount);
+                int index = indexAt(seconds, durationSec, graphicEq.barCount);
                 int from = AppSettings.eqDataBand == 0 ? 0 : AppSettings.eqDataBand * 2 - 2;
                 int to = AppSettings.eqDataBand == 0 ? GetAudioActivity.bandImpulseLists.size() : from + 2;
                 float level = 0;
@@ -485,10 +485,10 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
                 graphicEq.node.angle = turn * 360 * seconds / AppSettings.eqPickerValue;
             }
             if (smartEq != null && smartEq.hasTexture) {
-                smartEq.sprite.textureRow = at(seconds, smartEq.durationSec, AudioStats.loadedCount);
+                smartEq.sprite.textureRow = indexAt(seconds, smartEq.durationSec, AudioStats.loadedCount);
             }
             if (bandEq != null && bandEq.enabled) {
-                bandEq.node.textureRow = at(seconds, bandEq.durationSec, bandEq.count);
+                bandEq.node.textureRow = indexAt(seconds, bandEq.durationSec, bandEq.count);
                 if (AppSettings.eqRainbow == 1) {
                     bandEq.node.color = rainbow;
                 }
@@ -496,7 +496,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         /** The index, of count spread over durationSec, at the time. */
-        public int at(float seconds, float durationSec, int count) {
+        public int indexAt(float seconds, float durationSec, int count) {
             return (int) Math.min(count - 1, seconds / durationSec * count);
         }
 
