@@ -165,8 +165,9 @@ public class AppSettings {
     public static long totalFrames;
     /**
      * Render settings no screen sets: progress line direction (1 reversed), smart EQ sprite base
-     * size, graphic EQ base size, origin and spacing, its textures (one per graphic theme eqGraphicThemeIndex), shapes
-     * running backwards (1), and whether the save made the spectrum texture.
+     * size, graphic EQ base size, origin and spacing, its textures (one per graphic theme
+     * eqGraphicThemeIndex), shapes running backwards (1), and whether the save made the spectrum
+     * texture.
      */
     public static int spectrumDirection;
     public static int bandBaseSize = 100;

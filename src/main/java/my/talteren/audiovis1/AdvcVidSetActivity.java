@@ -132,8 +132,8 @@ public class AdvcVidSetActivity extends AppCompatActivity implements View.OnClic
         defaultSettingsCheckBox = findViewById(R.id.default_settings_cb);
         defaultSettingsCheckBox.setOnClickListener(this);
 
-        // A codec row is hidden whole (box, layout and specs) when AppHelpers.hasEncoder returns false for its
-        // MIME type. H.264 is never hidden here.
+        // A codec row is hidden whole (box, layout and specs) when AppHelpers.hasEncoder returns
+        // false for its MIME type. H.264 is never hidden here.
         if(!AppHelpers.hasEncoder(MediaFormat.MIMETYPE_VIDEO_HEVC)){
             h265CheckBox.setVisibility(View.GONE);
             h265CheckLayout.setVisibility(View.GONE);
